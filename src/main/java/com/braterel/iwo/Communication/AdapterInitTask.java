@@ -1,0 +1,30 @@
+package com.braterel.iwo.Communication;
+
+import android.util.Log;
+
+/**
+ * Creates the local adapter wrapper on first use and initializes it only once; repeated runs are
+ * cheap.
+ */
+final class AdapterInitTask implements Runnable {
+    int attempt;
+    final iWoBLEservice service;
+
+    AdapterInitTask(iWoBLEservice eservice, int attempt) {
+        super();
+        service = eservice;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void run() {
+        // Uses the application context so the adapter does not hold the service's own context.
+        if (service.localAdapter == null)
+            service.localAdapter = new LocalBluetoothAdapter(service.getApplicationContext());
+        if (!service.localAdapter.isInitialized()) {
+            Log.d(iWoBLEservice.TAG, "Initializing local BT adapter");
+            service.localAdapter.initialize();
+            Log.d(iWoBLEservice.TAG, "Initialization of local BT adapter finished");
+        }
+    }
+}

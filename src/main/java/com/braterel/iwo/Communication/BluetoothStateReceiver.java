@@ -1,0 +1,76 @@
+package com.braterel.iwo.Communication;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import event.bus.core.EventDispatcher;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Reacts to adapter state broadcasts and link drops, turning them into bus events and adapter
+ * setup or teardown.
+ */
+class BluetoothStateReceiver extends BroadcastReceiver {
+    final iWoBLEservice service;
+
+    BluetoothStateReceiver(iWoBLEservice eservice) {
+        super();
+        service = eservice;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String s = intent.getAction();
+        Log.d(iWoBLEservice.TAG, (new StringBuilder()).append("iWoBLEservice - onReceive: ").append(s).toString());
+        // One formatter per broadcast stamps each posted status event with millisecond local time.
+        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+        if (s.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+            // The default of Integer.MIN_VALUE matches no case, so a broadcast without the state
+            // extra is ignored.
+            switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0x80000000)) {
+                default:
+                    break;
+
+                // BluetoothAdapter.STATE_OFF
+                case 10:
+                    Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT off");
+                    EventDispatcher.getDefault().post(new BluetoothStatusEvent(0, simpledateformat.format(new Date())));
+                    // The status text here is "Disabled" and the turning-on branch posts
+                    // "Enabled"; subscribers tell the two apart by that second argument.
+                    EventDispatcher.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Disabled"));
+                    // The adapter may never have been created if Bluetooth was off from the start.
+                    if (service.localAdapter != null) {
+                        service.localAdapter.close();
+                    }
+                    break;
+
+                // BluetoothAdapter.STATE_ON
+                case 12:
+                    Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT turned ON");
+                    // Runs synchronously on the broadcast thread, so adapter initialization blocks
+                    // this callback until it returns.
+                    service.initRunnable.run();
+                    break;
+
+                // BluetoothAdapter.STATE_TURNING_ON
+                case 11:
+                    Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT turned ON");
+                    EventDispatcher.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Enabled"));
+                    break;
+
+                // BluetoothAdapter.STATE_TURNING_OFF
+                case 13:
+                    Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT turning off");
+                    break;
+            }
+        }
+        // Checked separately from the state action; any link drop reports status 0, the same as
+        // Bluetooth turning off.
+        if (s.equals("android.bluetooth.device.action.ACL_DISCONNECTED"))
+            EventDispatcher.getDefault().post(new BluetoothStatusEvent(0, simpledateformat.format(new Date())));
+    }
+}

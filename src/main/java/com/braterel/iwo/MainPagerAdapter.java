@@ -1,0 +1,48 @@
+package com.braterel.iwo;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.al;
+import android.support.v4.app.aw;
+
+import com.a.a.a.t;
+import com.braterel.iwo.Workouts.WoHiitSocialFragment;
+import com.braterel.iwo.dashboard.GraphFragment;
+import com.braterel.iwo.dashboard.StatsFragment;
+
+/**
+ * Supplies the three pages of the main pager; the page count returned below must match the cases
+ * handled in the switch.
+ */
+class MainPagerAdapter extends aw {
+    final MainActivity activity;
+
+    public MainPagerAdapter(MainActivity activity, al fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                // Each page logs an analytics event when it is created, which is not necessarily
+                // every time it is shown.
+                com.a.a.a.a_2.c().a(new t("Viewed Stats Last Wo Frag"));
+                return new StatsFragment();
+            case 1:
+                com.a.a.a.a_2.c().a(new t("Viewed Graph Last Wo Frag"));
+                return new GraphFragment();
+            case 2:
+                com.a.a.a.a_2.c().a(new t("Viewed Share Last Wo Frag"));
+                return new WoHiitSocialFragment();
+        }
+        // Positions outside 0 to 2 yield null, so the count must never exceed 3.
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return 3;
+    }
+}

@@ -1,0 +1,49 @@
+package com.braterel.iwo.Settings;
+
+import android.net.Uri;
+import android.preference.Preference;
+import android.preference.SwitchPreference;
+import android.widget.Toast;
+
+import com.facebook.share.a.a_2;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.c_2;
+
+class FacebookPreferenceListener implements Preference.OnPreferenceClickListener {
+
+    final SettingsActivity.SocialPreferenceFragment fragment;
+
+    FacebookPreferenceListener(SettingsActivity.SocialPreferenceFragment fragment) {this.fragment = fragment;}
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // This is the state after the toggle, so the share dialog opens only when the switch is
+        // turned on.
+        Boolean checkedState = ((SwitchPreference) fragment.findPreference("social_networks_facebook")).isChecked();
+        Boolean customPref = checkedState;
+
+        if (customPref) {
+
+            if (fragment.isNetworkAvailable()) {
+                a_2 shareDialog = new a_2(fragment.getActivity());
+
+                // If the dialog cannot show link content, nothing is shared and the switch stays
+                // on.
+                if (a_2.a(ShareLinkContent.class)) {
+                    ShareLinkContent linkContent = new c_2()
+                            .b("iWo Smart")
+                            .a("Hello iWo Smart! I'm ready to workout!")
+                            .b(Uri.parse("http://fitness-app.example/images/logo_150x150.png"))
+                            .a(Uri.parse("http://fitness-app.example"))
+                            .a();
+
+                    shareDialog.a(linkContent);
+                }
+            } else {
+                Toast.makeText(fragment.getActivity(), "No internet connection!", Toast.LENGTH_SHORT).show();
+                ((SwitchPreference) fragment.findPreference("social_networks_facebook")).setChecked(false);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,189 @@
+package com.braterel.iwo.Workouts;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.braterel.iwo.Communication.BluetoothStatusEvent;
+import com.braterel.iwo.Communication.BodyDataChangedEvent;
+import com.braterel.iwo.Communication.ElapsedTimeEvent;
+import com.braterel.iwo.lite.R;
+
+import java.util.ArrayList;
+
+/**
+ * A list of status entries, one added every few timer ticks. Each entry is labelled with the
+ * current title and shows the page number.
+ */
+public class WoHiitHrListFragment extends Fragment {
+
+    /**
+     * Static and reused across instances. It is detached from any old parent before being
+     * returned.
+     */
+    private static View rootView;
+
+    private int page;
+    private String title = "";
+
+    private int eventCounter = 0;
+    private Integer syncFrequency;
+
+    private RecyclerView recyclerView;
+    private HrListAdapter adapter;
+    private ArrayList<StatusValue> entries;
+
+    private SharedPreferences prefs;
+
+    public static WoHiitHrListFragment newInstance(int page, String title) {
+        WoHiitHrListFragment fragment = new WoHiitHrListFragment();
+        Bundle args = new Bundle();
+        args.putInt("pageInt", page);
+        args.putString("titleString", title);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    private void loadSyncFrequency() {
+        String syncFrequencyText = prefs.getString("perf_sync_hr_frequency", "1");
+        try {
+            syncFrequency = Integer.valueOf(syncFrequencyText);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            syncFrequency = 1;
+        }
+    }
+
+    /**
+     * The entry is filled in from the current title and page, not from the object that was passed
+     * in.
+     */
+    private void addEntry(StatusValue statusValue) {
+
+        if (statusValue != null) {
+
+            if (title.equals(""))
+                statusValue.label = "No data available";
+            else
+                statusValue.label = title;
+
+            statusValue.count = page;
+            entries.add(statusValue);
+
+            if (adapter != null) {
+                adapter.e();
+            }
+
+        }
+    }
+
+    /**
+     * When a title is known, an entry is added only if it differs from the last label, so repeated
+     * titles produce no new rows. Without a title an entry is added every time.
+     */
+    private void addCurrentEntry() {
+
+        StatusValue statusValue = new StatusValue();
+
+        // Title not empty: add only if text differs from last one
+        if ((entries.size() != 0) && (!title.equals(""))) {
+            if (!entries.get(entries.size() - 1).label.equals(title))
+                addEntry(statusValue);
+        } else {
+            addEntry(statusValue);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Log.d("SDB", "onActivityCreated() WoHiitHRlist");
+
+        // The adapter shares the entries list itself, so addEntry only needs to notify it.
+        adapter = new HrListAdapter(this.getActivity(), entries);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The list is created before the bus registration, because events may add to it right
+        // away.
+        entries = new ArrayList<>();
+        b.a.a.c_2.a().a(this);
+
+        // Load sync frequency from default preferences
+        prefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
+        loadSyncFrequency();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        if (rootView != null) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null)
+                parent.removeView(rootView);
+        }
+
+        try {
+            rootView = inflater.inflate(R.layout.fragment_wo_hiit_hrlist, container, false);
+
+            recyclerView = (RecyclerView) rootView.findViewById(R.id.hr_recyler_view_list);
+
+        } catch (InflateException e) {}
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        b.a.a.c_2.a().b(this);
+    }
+
+    @SuppressWarnings("UnusedDeclaration")
+    public void onEvent(BluetoothStatusEvent event) {
+
+        this.page = event.page;
+
+        if (event.title != null) {
+            this.title = event.title;
+        }
+    }
+
+    @SuppressWarnings("UnusedDeclaration")
+    public void onEvent(ElapsedTimeEvent event) {
+
+        // Adds an entry once the counter goes past syncFrequency. With a value of 1, that is every
+        // third tick.
+        if (eventCounter > syncFrequency) {
+            eventCounter = 0;
+            addCurrentEntry();
+        } else {
+            eventCounter++;
+        }
+    }
+
+    @SuppressWarnings("UnusedDeclaration")
+    public void onEventMainThread(BodyDataChangedEvent event) {
+
+        // Get values from shared preferences
+        loadSyncFrequency();
+        // The counter restarts so the new frequency applies from this point on.
+        eventCounter = 0;
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.braterel.iwo.Workouts;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.al;
+import android.support.v4.app.aw;
+import android.view.ViewGroup;
+
+import com.a.a.a.a_2;
+import com.a.a.a.t;
+
+/**
+ * Pager with three fixed pages; positions 0 to 2 must match across a, b and c.
+ */
+class WorkoutPagerAdapter extends aw {
+
+    final WorkoutActivity activity;
+
+    public WorkoutPagerAdapter(WorkoutActivity activity, al fragmentManager) {
+        super(fragmentManager);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int position) {
+
+        // Stays null for any position outside 0 to 2, so b must not return more than 3.
+        Fragment fragment = null;
+
+        switch (position) {
+            case 0: // details
+                a_2.c().a(new t("Viewed Details Wo Frag"));
+                fragment = WoHiitTimerFragment.newInstance(0, "Details");
+                 break;
+            case 1: // HR log
+                a_2.c().a(new t("Viewed HRlog Wo Frag"));
+                fragment = WoHiitHrListFragment.newInstance(1, "HR Log");
+                 break;
+            case 2: // HR graph
+                a_2.c().a(new t("Viewed HRgraph Wo Frag"));
+                fragment = WoHiitHrGraphFragment.newInstance(2, "HR Graph");
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+
+        // Swipe paging is turned off each time a page is instantiated, so the user can only change
+        // pages through other controls.
+        Fragment fragment = (Fragment) super.a(container, position);
+
+        activity.viewPager.setPagingEnabled(false);
+
+        // The casts only check that each position holds the expected fragment type; a mismatch
+        // throws ClassCastException.
+        switch (position) {
+            case 0: // details
+                WoHiitTimerFragment timerFragment = (WoHiitTimerFragment) fragment;
+                break;
+            case 1: // HR log
+                WoHiitHrListFragment hrListFragment = (WoHiitHrListFragment) fragment;
+                break;
+            case 2: // HR graph
+                WoHiitHrGraphFragment hrGraphFragment = (WoHiitHrGraphFragment) fragment;
+                break;
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return 3;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        String tabName;
+        switch (position) {
+            case 0:
+                tabName = "Details";
+                break;
+            case 1:
+                tabName = "HR log";
+                break;
+            case 2:
+                tabName = "HR graph";
+                break;
+            default:
+                // Fallback label for positions that have no page; with b returning 3 it is not
+                // reached.
+                tabName = "TAB: " + position;
+        }
+        return tabName;
+    }
+}

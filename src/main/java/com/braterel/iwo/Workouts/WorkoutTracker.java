@@ -1,0 +1,399 @@
+package com.braterel.iwo.Workouts;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.a.a.a.a_2;
+import com.a.a.a.t;
+import com.a.a.a.y;
+
+import com.braterel.iwo.Communication.BluetoothStatusEvent;
+import com.braterel.iwo.Communication.ButtonsUpdateEvent;
+import com.braterel.iwo.Communication.BodyDataChangedEvent;
+import com.braterel.iwo.Communication.ElapsedTimeEvent;
+import com.braterel.iwo.Communication.WorkoutMetricsEvent;
+import com.braterel.iwo.SocialMedia.FacebookShareHelper;
+import com.braterel.iwo.SocialMedia.TwitterShareHelper;
+import com.braterel.iwo.Utils.HeartRateZones;
+import com.braterel.iwo.Utils.WorkoutCalculator;
+
+import b.a.a.c_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Collects heart rate samples while a workout runs, derives the metrics on a background thread and
+ * stores the finished workout in shared preferences when STOP arrives.
+ */
+public class WorkoutTracker {
+
+    private static final String TAG = WorkoutTracker.class.getSimpleName();
+
+    private final AppCompatActivity activity;
+    private final WorkoutView view;
+    private final SharedPreferences prefs;
+
+    private String program;
+    private String exercise;
+    private String duration;
+    private int heartRate;
+    private String deviceName;
+    private int maxHeartRate;
+
+    /**
+     * Written by WorkoutStatsUpdater on a worker thread and read on the thread that delivers
+     * events, with no synchronization.
+     */
+    int avgHeartRate;
+    float calories;
+    float fatBurn;
+    int elapsedSeconds;
+
+    // user data
+    int age;
+    boolean male;
+    boolean female;
+    int weightKg;
+
+    private Integer syncFrequency;
+    private boolean socialEnabled;
+    private boolean twitterEnabled;
+    private boolean facebookEnabled;
+
+    /**
+     * Counts elapsed time events since the last recorded sample; reset when body data changes.
+     */
+    private int eventCounter = 0;
+
+    ArrayList<StatusValue> workouts;
+
+    public WorkoutTracker(WorkoutView view, AppCompatActivity activity) {
+        this.view = view;
+        this.activity = activity;
+
+        workouts = new ArrayList<>();
+
+        // Registers for the onEvent handlers below; release must unregister, or events keep
+        // reaching a dead activity.
+        c_2.a().a(this);
+
+        c.a.a.a.f.a(activity, new com.a.a.a_2());
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        loadPreferences();
+    }
+
+    // ------------------------------------------
+    // private methods
+    // ------------------------------------------
+
+    private void updateMaxHeartRate(int value) {
+        // Only a higher reading is shown, so the displayed maximum never drops during a workout.
+        if (value > maxHeartRate) {
+            maxHeartRate = value;
+            view.showMaxHeartRate(String.valueOf(maxHeartRate) + " bpm");
+        }
+    }
+
+    /**
+     * Zone counts are stored as strings because GraphFragment reads them with getString and parses
+     * them as integers.
+     */
+    private void saveHeartRateZones(HeartRateZones heartRateZones) {
+
+        // get shared preferences
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("LastWorkout", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+
+        editor.putString("RedHRzone", String.valueOf(heartRateZones.zone6Count)); // Red
+        editor.putString("YellowHRzone", String.valueOf(heartRateZones.zone5Count)); // Yellow
+        editor.putString("GreenHRzone", String.valueOf(heartRateZones.zone4Count)); // Green
+        editor.putString("BlueHRzone", String.valueOf(heartRateZones.zone3Count)); // Blue
+        editor.putString("GrayHRzone", String.valueOf(heartRateZones.zone2Count)); // Gray
+        editor.putString("BlackHRzone", String.valueOf(heartRateZones.zone1Count)); // Black
+        editor.apply();
+    }
+
+    private void saveExerciseAsync(StatusValue workout) {
+
+        // Each sample starts a new thread; several updaters can run at once and write the same
+        // fields.
+        Thread thread = new Thread(new WorkoutStatsUpdater(this, workout));
+        thread.start();
+    }
+
+    /**
+     * Adds this workout to the running total; integer parsing is tried first, and float parsing is
+     * the fallback for a stored value such as "12.5".
+     */
+    private void addCaloriesBurned(String caloriesString) {
+
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("BodyData", Context.MODE_PRIVATE);
+        String totalCaloriesString = sharedPreferences.getString("CalTotal", "0");
+        int totalCalories = 0;
+
+        try {
+            int iOldcalories = Integer.parseInt(totalCaloriesString.trim());
+            int iNewCalories = Integer.parseInt(caloriesString);
+            totalCalories = iOldcalories + iNewCalories;
+        } catch (NumberFormatException nfe) {
+            try {
+                float fOldcalories = Float.parseFloat(totalCaloriesString);
+                float fNewCalories = Float.parseFloat(caloriesString);
+                totalCalories = Math.round(fOldcalories + fNewCalories);
+            } catch (NumberFormatException fnfe) {
+                // If neither value parses, the stored total is left unchanged and nothing is
+                // reported.
+                return;
+            }
+        }
+
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("CalTotal", String.valueOf(totalCalories));
+        editor.apply();
+
+        a_2.c().a(new t("Calories burned Total")
+                .a("Total calories", totalCalories));
+    }
+
+    private void loadPreferences() {
+
+        socialEnabled = prefs.getBoolean("social_networks", false);
+        facebookEnabled = prefs.getBoolean("social_networks_facebook", false);
+        twitterEnabled = prefs.getBoolean("social_networks_twitter", false);
+
+        // Any value that is not an integer falls back to 1, so at least every third elapsed time
+        // event is recorded.
+        String prefSyncFrequency = prefs.getString("perf_sync_hr_frequency", "1");
+        try {
+            syncFrequency = Integer.valueOf(prefSyncFrequency);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            syncFrequency = 1;
+        }
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
+    private void recordWorkout() {
+
+        // A sample records the current heart rate and the device name taken from the latest
+        // Bluetooth event.
+        StatusValue workout = new StatusValue();
+        workout.label = deviceName;
+        workout.count = heartRate;
+
+        // Added before the async update starts so the updater's average includes this sample.
+        workouts.add(workout);
+
+        saveExerciseAsync(workout);
+        updateMaxHeartRate(heartRate);
+    }
+
+    private void saveLastWorkout() {
+
+        // get shared preferences
+        SharedPreferences pref = activity.getSharedPreferences("LastWorkout", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("Program", program);
+        editor.putString("Exercise", exercise);
+        // The date is stored as yyyyMMdd, for example 20240131, and StatsFragment shows it
+        // unchanged.
+        String dateYMD = (new SimpleDateFormat("yyyyMMdd")).format(new Date());
+        editor.putString("Date", dateYMD);
+        editor.putString("Duration", duration);
+        editor.putString("Calories", String.valueOf(calories));
+        editor.putString("FatBurn", String.valueOf(fatBurn));
+        editor.putString("MaxHR", String.valueOf(maxHeartRate));
+        editor.putString("AvgHR", String.valueOf(avgHeartRate));
+
+        editor.apply();
+    }
+
+    // ------------------------------------------
+    //      public methods
+    // ------------------------------------------
+
+    public String getProgram() {
+        return program;
+    }
+
+    public void setProgram(String program) {
+        this.program = program;
+    }
+
+
+    public String getExercise() {
+        return exercise;
+    }
+
+    public void setExercise(String exercise) {
+        this.exercise = exercise;
+    }
+
+    /**
+     * After this call workouts is null, so a later elapsed time or STOP event throws a
+     * NullPointerException.
+     */
+    public void release() {
+
+        workouts.clear();
+        workouts = null;
+
+        c_2.a().b(this);
+    }
+
+    public void loadBodyData() {
+
+        SharedPreferences prefs = activity.getSharedPreferences("BodyData", Context.MODE_PRIVATE);
+        if (prefs != null) {
+
+            // A missing or unreadable age turns into 0 with a toast, and the metrics are then
+            // calculated with that 0.
+            String strAge = prefs.getString("Age", "0");
+            try {
+                age = Integer.parseInt(strAge);
+            } catch (NumberFormatException nfe) {
+                age = 0;
+                Toast.makeText(activity, "Cannot calculate values, AGE value is missing!", Toast.LENGTH_SHORT).show();
+            }
+
+            male = prefs.getBoolean("rbMale", false);
+            female = prefs.getBoolean("rbFemale", false);
+
+            try {
+                // The weight may be stored with a fraction; 72.6 rounds to 73.
+                Float mWeight = Float.valueOf(prefs.getString("WeightKG", "0"));
+                weightKg = Math.round(mWeight);
+            } catch (NumberFormatException nfe) {
+                Toast.makeText(activity, "Cannot calculate values, WEIGHT value is missing!", Toast.LENGTH_SHORT).show();
+                weightKg = 0;
+            }
+        }
+    }
+
+    // ------------------------------------------
+    //      events
+    // ------------------------------------------
+
+    public void onEvent(BluetoothStatusEvent event) {
+        // The heart rate is always replaced, but the device name only when the event carries one.
+        heartRate = event.heartRate;
+        if (event.deviceName != null) {
+            deviceName = event.deviceName;
+        }
+    }
+
+    public void onEvent(ButtonsUpdateEvent bue) {
+
+        // Only the workout button command is handled; every other command and any null field is
+        // ignored.
+        if (bue.command == null || bue.value == null || !bue.command.equals("UPDATE_WO_BUTTONS_UPDATE")) {
+            return;
+        }
+
+        int calories = -1;
+
+        switch (bue.value) {
+
+            case "STOP":
+                // The last workout is saved before the zones and calories, so it holds the values
+                // last computed by the updater.
+                saveLastWorkout();
+                view.setControlState("STOP");
+                // gen & save HR zones to SP
+                saveHeartRateZones(WorkoutCalculator.computeHeartRateZones(age, workouts));
+                // add calories burned to the stored total in SP
+                String result = String.format("%.1f", this.calories);
+                // "%.0f" rounds to a whole number, so the added total uses the integer parsing
+                // path.
+                addCaloriesBurned(String.format("%.0f", this.calories));
+                // share to Twitter if enabled
+                if (socialEnabled && twitterEnabled) {
+                    if (isNetworkAvailable()) {
+                        TwitterShareHelper.postTweet(program, exercise, duration, result, activity);
+                    } else {
+                        Toast.makeText(activity, "No internet connection - tweet failed!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                // share to Facebook if enabled
+                if (socialEnabled && facebookEnabled) {
+                    if (isNetworkAvailable()) {
+                        FacebookShareHelper.shareToFacebook(program, exercise, duration, result, activity);
+                    } else {
+                        Toast.makeText(activity, "No internet connection - post failed!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                try {
+                    // result is formatted with one decimal, for example "123.4", so parseInt fails
+                    // and the float fallback gives 123.
+                    calories = Integer.parseInt(result);
+                } catch (NumberFormatException nfe) {
+                    try {
+                        calories = Math.round(Float.parseFloat(result));
+                    } catch (NumberFormatException fnfe) {
+                        calories = -1;
+                    }
+                }
+                a_2.c().a(new y().a("Program: " + program
+                        + " Exercise: " + exercise + " Duration: " + duration)
+                        .a(calories).a(true));
+                break;
+            case "PLAY":
+                view.setControlState("PLAY");
+                break;
+            case "PAUSE":
+                view.setControlState("PAUSE");
+                break;
+        }
+    }
+
+    public void onEvent(ElapsedTimeEvent event) {
+
+        elapsedSeconds = event.elapsedSeconds;
+        if (event.duration != null) {
+            duration = event.duration;
+        }
+
+        // do sync frequency check - record only each x-th event
+        if (eventCounter > syncFrequency) {
+            eventCounter = 0;
+            recordWorkout();
+        } else {
+            eventCounter += 1;
+        }
+    }
+
+    public void onEventMainThread(BodyDataChangedEvent event) {
+        loadPreferences(); // re-load changed preferences
+        // Counting restarts so the reloaded frequency applies from the next event.
+        eventCounter = 0; // clear event counter
+    }
+
+    /**
+     * Runs on the main thread because it updates views with the metrics posted by
+     * WorkoutStatsUpdater.
+     */
+    public void onEventMainThread(WorkoutMetricsEvent result) {
+        view.showHeartRate(String.valueOf(result.avgHeartRate) + " bpm");
+
+        String calories = String.format("%.1f", result.calories);
+        view.showCalories(calories);
+
+        String weight = String.format("%.1f", result.fatBurn) + " g";
+        view.showFatBurn(weight);
+    }
+
+}

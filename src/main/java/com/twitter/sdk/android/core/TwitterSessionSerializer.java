@@ -1,0 +1,54 @@
+package com.twitter.sdk.android.core;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+class TwitterSessionSerializer implements c.a.a.a.a.f.f {
+
+    private final Gson gson;
+
+    public TwitterSessionSerializer() {
+        this.gson = new Gson();
+    }
+
+    @Override
+    public String a(Object session) {
+        return serializeSession((TwitterSession) session);
+    }
+
+    @Override
+    public Object b(String serializedSession) {
+        return parseSession(serializedSession);
+    }
+
+    /**
+     * Null or empty input, or JSON that fails to parse, yields null. Parse failures are logged
+     * rather than thrown.
+     */
+    public TwitterSession parseSession(String serializedSession) {
+        if (!TextUtils.isEmpty(serializedSession)) {
+            try {
+                return gson.fromJson(serializedSession, TwitterSession.class);
+            } catch (Exception ex) {
+                // log the failure
+                c.a.a.a.f.i().a("Twitter", ex.getMessage());
+            }
+        }
+        return null;
+    }
+
+    public String serializeSession(TwitterSession session) {
+        // only sessions that carry a token are serialized
+        if (session != null && session.d() != null) {
+            try {
+                return gson.toJson(session);
+            } catch (Exception ex) {
+                c.a.a.a.f.i().a("Twitter", ex.getMessage());
+            }
+        }
+        // The empty string is returned for a null session, a null token, or a failed write.
+        // Passing "" to parseSession gives back null.
+        return "";
+    }
+}
