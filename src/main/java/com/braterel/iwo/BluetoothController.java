@@ -19,6 +19,7 @@ import com.braterel.iwo.Workouts.WorkoutSession;
 import com.braterel.iwo.lite.R;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Ties Bluetooth setup, the BLE service lifecycle and double-back-to-exit handling to the host
@@ -53,7 +54,7 @@ public class BluetoothController {
         loadSettings();
         // Registers for event-bus delivery; onDestroy unregisters, so each controller must reach
         // onDestroy exactly once.
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Runs Bluetooth initialization immediately, so construction already requires a usable
         // context and activity.
         onResume();
@@ -109,8 +110,8 @@ public class BluetoothController {
         }
         // Gravity 8388611 is Gravity.START; an open start drawer is closed instead of counting
         // toward exit.
-        if (drawerLayout.f(8388611)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawers();
             return;
         }
         // A second back press finishes the activity only while the flag set by the first is still
@@ -144,7 +145,7 @@ public class BluetoothController {
 
     public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
         if (this.activity != null) {
-            List<Fragment> fragments = this.activity.getSupportFragmentManager().d();
+            List<Fragment> fragments = this.activity.getSupportFragmentManager().getFragments();
             if (fragments != null) {
                 for (Fragment fragment : fragments) {
                     fragment.onActivityResult(requestCode, resultCode, data);
@@ -177,7 +178,7 @@ public class BluetoothController {
             this.workoutFragment.disconnect();
         }
         // Unregisters from the event bus, matching the registration done in the constructor.
-        b.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onStop() {
@@ -194,7 +195,7 @@ public class BluetoothController {
     public void onEventMainThread(BleActionEvent event) {
         // Only move actions are shown; host is not null-checked here, unlike the other callbacks.
         if (event.action.equals("ACTION_GATT_MOVE")) {
-            this.host.showText(event.value);
+            this.host.showText(event.message);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.braterel.iwo;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.a.a.a.t;
 import com.braterel.iwo.Workouts.WoHiitSocialFragment;
@@ -13,16 +13,16 @@ import com.braterel.iwo.dashboard.StatsFragment;
  * Supplies the three pages of the main pager; the page count returned below must match the cases
  * handled in the switch.
  */
-class MainPagerAdapter extends aw {
+class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, al fm) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -42,7 +42,7 @@ class MainPagerAdapter extends aw {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 }

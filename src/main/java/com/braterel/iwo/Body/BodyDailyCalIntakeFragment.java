@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.Utils.BodyData;
 import com.braterel.iwo.lite.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the basal metabolic rate and calorie targets for four activity levels, recomputed whenever
@@ -90,7 +91,7 @@ public class BodyDailyCalIntakeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration happens on every view creation but unregistration only in onDestroy.
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         View rootView = inflater.inflate(R.layout.fragment_body_daily_cal_intake, container, false);
         return rootView;
     }
@@ -98,7 +99,7 @@ public class BodyDailyCalIntakeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(BodyDataChangedEvent event) {

@@ -19,10 +19,11 @@ import android.widget.Toast;
 
 import com.a.a.a.s;
 import com.a.a.a.t;
-import com.braterel.iwo.Communication.SettingsChangedEvent;
+import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.Settings.SettingsActivity;
 import com.braterel.iwo.Utils.UnitConverter;
 import com.braterel.iwo.lite.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Edits body measurements in either unit system and stores both metric and imperial values for
@@ -326,7 +327,7 @@ public class BodyDataActivity extends AppCompatActivity {
                         editor.apply();
                         Toast.makeText(this, R.string.data_saved, Toast.LENGTH_SHORT).show();
                         // Notifies event-bus listeners that body data changed after it is saved.
-                        b.a.a.c_2.a().c(new SettingsChangedEvent(true));
+                        EventBus.getDefault().post(new BodyDataChangedEvent("BodyData"));
                         if (this.maleRadio.isChecked()) {
                             // The parse calls only fail on malformed text, so only the analytics
                             // call is skipped and the save still succeeds.

@@ -45,12 +45,12 @@ public class BodyFatProcentageFragment extends Fragment {
 
     /**
      * Creates BodyData on first use, then reloads it on every call so later events see newly saved
-     * values. A false result from load() skips the update.
+     * values. A false result from loadFromPreferences() skips the update.
      */
     private boolean isProfileReady() {
         if(profile == null)
             profile = new BodyData(getActivity());
-        return profile.load();
+        return profile.loadFromPreferences();
     }
 
     public BodyFatProcentageFragment() {
@@ -100,7 +100,7 @@ public class BodyFatProcentageFragment extends Fragment {
         if(isProfileReady())
             updateBodyFatText();
 
-        // This runs even when load() failed, using whatever gender flags profile holds.
+        // This runs even when loadFromPreferences() failed, using whatever gender flags profile holds.
         updateCategoryLabels();
     }
 

@@ -28,7 +28,7 @@ public class BodyIdealWeightFragment extends Fragment {
     private boolean isProfileReady() {
         if(profile == null)
             profile = new BodyData(getActivity());
-        return profile.load();
+        return profile.loadFromPreferences();
     }
 
     public BodyIdealWeightFragment() {

@@ -22,7 +22,7 @@ public class BodyMassIndexFragment extends Fragment {
     private boolean isProfileReady() {
         if(profile == null)
             profile = new BodyData(getActivity());
-        return profile.load();
+        return profile.loadFromPreferences();
     }
 
     public BodyMassIndexFragment() {

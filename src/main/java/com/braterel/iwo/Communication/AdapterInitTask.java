@@ -21,7 +21,7 @@ final class AdapterInitTask implements Runnable {
         // Uses the application context so the adapter does not hold the service's own context.
         if (service.localAdapter == null)
             service.localAdapter = new LocalBluetoothAdapter(service.getApplicationContext());
-        if (!service.localAdapter.isInitialized()) {
+        if (!service.localAdapter.isReady()) {
             Log.d(iWoBLEservice.TAG, "Initializing local BT adapter");
             service.localAdapter.initialize();
             Log.d(iWoBLEservice.TAG, "Initialization of local BT adapter finished");

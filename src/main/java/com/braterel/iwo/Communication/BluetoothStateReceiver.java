@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,13 +38,13 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                 // BluetoothAdapter.STATE_OFF
                 case 10:
                     Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT off");
-                    EventDispatcher.getDefault().post(new BluetoothStatusEvent(0, simpledateformat.format(new Date())));
+                    EventBus.getDefault().post(new BluetoothStatusEvent(0, simpledateformat.format(new Date())));
                     // The status text here is "Disabled" and the turning-on branch posts
                     // "Enabled"; subscribers tell the two apart by that second argument.
-                    EventDispatcher.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Disabled"));
+                    EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Disabled"));
                     // The adapter may never have been created if Bluetooth was off from the start.
                     if (service.localAdapter != null) {
-                        service.localAdapter.close();
+                        service.localAdapter.release();
                     }
                     break;
 
@@ -59,7 +59,7 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                 // BluetoothAdapter.STATE_TURNING_ON
                 case 11:
                     Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT turned ON");
-                    EventDispatcher.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Enabled"));
+                    EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Enabled"));
                     break;
 
                 // BluetoothAdapter.STATE_TURNING_OFF
@@ -71,6 +71,6 @@ class BluetoothStateReceiver extends BroadcastReceiver {
         // Checked separately from the state action; any link drop reports status 0, the same as
         // Bluetooth turning off.
         if (s.equals("android.bluetooth.device.action.ACL_DISCONNECTED"))
-            EventDispatcher.getDefault().post(new BluetoothStatusEvent(0, simpledateformat.format(new Date())));
+            EventBus.getDefault().post(new BluetoothStatusEvent(0, simpledateformat.format(new Date())));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Receives GATT events for the connection that LocalBluetoothAdapter.connect opens and turns them
- * into status objects passed to c_2.a().c, alert calls and state changes on its owner. A
+ * into status objects posted on EventBus, alert calls and state changes on its owner. A
  * connection starts service discovery, and its success triggers the heart-rate subscription and
  * sets owner.hrSupported. Notifications and reads are then forwarded to owner.handleHeartRateData.
  */
@@ -15,7 +15,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class HeartRateGattCallback extends BluetoothGattCallback{
 
@@ -30,7 +30,7 @@ class HeartRateGattCallback extends BluetoothGattCallback{
         // Only connected and disconnected states are handled, and status is not checked. Discovery
         // starts on owner.gatt rather than the gatt argument, so owner.gatt must still be open.
         if (newState == BluetoothProfile.STATE_CONNECTED) {
-            c_2.a().c(new GattStatusEvent("ACTION_GATT_CONNECTED","Connected"));
+            EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED","Connected"));
             owner.notifyState(1);
             Log.i(LocalBluetoothAdapter.logTag, "Connected to GATT server.");
             // Attempts to discover services after successful connection.
@@ -38,7 +38,7 @@ class HeartRateGattCallback extends BluetoothGattCallback{
                     owner.gatt.discoverServices());
 
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-            c_2.a().c(new GattStatusEvent("ACTION_GATT_DISCONNECTED","Disconnected"));
+            EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_DISCONNECTED","Disconnected"));
             owner.notifyState(2);
             // Marking the first scan request lets ScanLoopTask clear the request list the next
             // time it starts a scan.
@@ -54,7 +54,7 @@ class HeartRateGattCallback extends BluetoothGattCallback{
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         // A failed discovery is only logged and leaves hrSupported as it was.
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            c_2.a().c(new GattStatusEvent("ACTION_GATT_SERVICES_DISCOVERED","Services discovered"));
+            EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_SERVICES_DISCOVERED","Services discovered"));
             List<BluetoothGattService> gattServices = owner.getServices();
             // verify if HR service and value characteristics are available and subscribe to it
             // to enable notifications
@@ -64,7 +64,7 @@ class HeartRateGattCallback extends BluetoothGattCallback{
             } else {
                 Log.d(LocalBluetoothAdapter.logTag, "onServicesDiscovered: Subscribe to HR value characteristic - failed");
                 owner.hrSupported = false;
-                c_2.a().c(new GattStatusEvent("ACTION_GATT_SERVICES_DISCOVERED", "HR unsupported"));
+                EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_SERVICES_DISCOVERED", "HR unsupported"));
             }
         } else {
             Log.w(LocalBluetoothAdapter.logTag, "onServicesDiscovered received: " + status);

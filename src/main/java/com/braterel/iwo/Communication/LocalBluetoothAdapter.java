@@ -4,7 +4,7 @@
  * every 10 seconds to scan, pick a single found device and connect to it. Scan results arrive
  * through LeScanListener and DeviceFoundTask. Connection and service results arrive through
  * HeartRateGattCallback, which calls back into notifyState, subscribeToHeartRate and
- * handleHeartRateData. Status goes out as event objects passed to c_2.a().c, and the
+ * handleHeartRateData. Status goes out as event objects posted on EventBus, and the
  * onEventMainThread methods react to incoming events. initialize() must succeed before any scan,
  * connect or alert method runs.
  */
@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class LocalBluetoothAdapter {
@@ -346,8 +346,8 @@ public class LocalBluetoothAdapter {
             // Every reading produces a BluetoothStatusEvent followed by a Connected status, so the
             // connected text is refreshed with each notification; characteristics with any other
             // UUID produce nothing.
-            c_2.a().c(new BluetoothStatusEvent(heartRate, strDate));
-            c_2.a().c(new GattStatusEvent("ACTION_GATT_CONNECTED", "Connected"));
+            EventBus.getDefault().post(new BluetoothStatusEvent(heartRate, strDate));
+            EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Connected"));
         }
     }
 
@@ -380,16 +380,16 @@ public class LocalBluetoothAdapter {
         // startLeScan fails.
         if (scan) {
             // post notification started scanning
-            c_2.a().c(new BleActionEvent("ACTION_GATT_SCANNING", "Started"));
+            EventBus.getDefault().post(new BleActionEvent("ACTION_GATT_SCANNING", "Started"));
             // Stops scanning after a pre-defined scan period.
             handler.postDelayed(new ScanStopTask(this), 5000);
             scanning = true;
             // check scan result
             if (bluetoothAdapter.startLeScan(leScanCallback)) {
-                c_2.a().c(new GattStatusEvent("ACTION_GATT_CONNECTED", "Scanning..."));
+                EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Scanning..."));
             } else {
                 // post notification nothing found
-                c_2.a().c(new GattStatusEvent("ACTION_GATT_CONNECTED", "Nothing found"));
+                EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Nothing found"));
             }
         } else {
             // Stopping here leaves any ScanStopTask already posted in the handler, and that task
@@ -463,7 +463,7 @@ public class LocalBluetoothAdapter {
             Log.w(logTag, "BluetoothAdapter not initialized or unspecified address.");
             return false;
         } else {
-            c_2.a().c(new GattStatusEvent("ACTION_GATT_CONNECTED", "Connecting..."));
+            EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Connecting..."));
             // The same address with an open gatt reconnects that gatt and returns its result,
             // instead of calling connectGatt a second time for one device.
             if (deviceAddress != null && address.equals(deviceAddress) && gatt != null) {
@@ -586,8 +586,8 @@ public class LocalBluetoothAdapter {
             scanRequests = new ArrayList<>();
             handler = new Handler(Looper.getMainLooper());
 
-            // Passes this object to c_2.a().a before the scan loop starts.
-            c_2.a().a(this);
+            // Registers this object on EventBus before the scan loop starts.
+            EventBus.getDefault().register(this);
             // sound initialisation
             toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
 
@@ -610,8 +610,8 @@ public class LocalBluetoothAdapter {
 
     /**
      * Does nothing when no gatt is open, and the scan loop then keeps running. Otherwise it closes
-     * the gatt, removes the pending loop pass and passes this to c_2.a().b. ScanStopTask instances
-     * already posted stay in the handler.
+     * the gatt, removes the pending loop pass and unregisters this from EventBus. ScanStopTask
+     * instances already posted stay in the handler.
      */
     public void disconnect() {
         if (gatt == null) {
@@ -620,7 +620,7 @@ public class LocalBluetoothAdapter {
         gatt.close();
         gatt = null;
         handler.removeCallbacks(scanTask);
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -635,7 +635,7 @@ public class LocalBluetoothAdapter {
             SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             Date now = new Date();
             String strDate = sdfDate.format(now);
-            c_2.a().c(new BluetoothStatusEvent(0, strDate));
+            EventBus.getDefault().post(new BluetoothStatusEvent(0, strDate));
         }
 
         if (event.action != null

@@ -5,7 +5,7 @@
  */
 package com.braterel.iwo.Communication;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class ScanLoopTask implements Runnable {
     final LocalBluetoothAdapter owner;
@@ -40,14 +40,14 @@ class ScanLoopTask implements Runnable {
                     owner.deviceAddress = LocalBluetoothAdapter.foundDevices.get(0).device.getAddress();
                     owner.connect(owner.deviceAddress);
                 } else {
-                    c_2.a().c(new BleActionEvent(
+                    EventBus.getDefault().post(new BleActionEvent(
                             "ACTION_GATT_MOVE", "More than one device on scan (" + foundDevicesCount + "), move away!"));
                 }
             } else if (!owner.hrSupported) {
                 // Reached while a scan runs with devices already listed or while a device is
                 // connected; since hrSupported starts false, this is posted until discovery sets
                 // it.
-                c_2.a().c(new BleActionEvent(
+                EventBus.getDefault().post(new BleActionEvent(
                         "ACTION_GATT_MOVE", "Device does not support HR service!"));
             }
         }

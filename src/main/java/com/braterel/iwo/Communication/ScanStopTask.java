@@ -4,7 +4,7 @@
  */
 package com.braterel.iwo.Communication;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class ScanStopTask implements Runnable {
 
@@ -18,7 +18,7 @@ class ScanStopTask implements Runnable {
     public void run() {
         owner.scanning = false;
         owner.bluetoothAdapter.stopLeScan(owner.leScanCallback);
-        c_2.a().c(new BleActionEvent("ACTION_GATT_SCANNING", "Stopped"));
+        EventBus.getDefault().post(new BleActionEvent("ACTION_GATT_SCANNING", "Stopped"));
         owner.bluetoothAdapter.cancelDiscovery();
     }
 }

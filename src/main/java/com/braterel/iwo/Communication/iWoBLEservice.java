@@ -1,7 +1,7 @@
 /*
  * Android service that keeps the BLE heart-rate work running. onCreate registers a
  * BluetoothStateReceiver for adapter state changes, and each onStartCommand starts a named thread
- * running AdapterInitTask. onDestroy interrupts that thread, disconnects bleManager and
+ * running AdapterInitTask. onDestroy interrupts that thread, disconnects localAdapter and
  * unregisters the receiver. onBind returns null, so the service can only be started, not bound,
  * and START_STICKY asks the system to recreate it after it is killed.
  */
@@ -22,7 +22,11 @@ public class iWoBLEservice extends Service {
 
     static final String TAG = "SDB: " + iWoBLEservice.class.getSimpleName();
 
-    LocalBluetoothAdapter bleManager;
+    LocalBluetoothAdapter localAdapter;
+    /**
+     * Sets the adapter up; BluetoothStateReceiver runs it when Bluetooth turns on.
+     */
+    final Runnable initRunnable = new AdapterInitTask(this, 0);
     Thread heartBeatThread;
 
     /**
@@ -58,11 +62,11 @@ public class iWoBLEservice extends Service {
 
     @Override
     public void onDestroy() {
-        // heartBeatThread and bleManager are used without null checks, so both must be set before
+        // heartBeatThread and localAdapter are used without null checks, so both must be set before
         // the service is destroyed. Each onStartCommand replaces the field, so only the thread
         // from the latest call is interrupted.
         heartBeatThread.interrupt();
-        bleManager.disconnect();
+        localAdapter.disconnect();
         Log.d(TAG, "onDestroy: iWoBLE_service destroyed");
         stopSelf();
         unregisterStateReceiver();

@@ -32,10 +32,10 @@ class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListener {
             handled = true;
         } else {
             // The row is found at the fling's start point, not its end point.
-            View child = recyclerView.a(e1.getX(), e1.getY());
+            View child = recyclerView.findChildViewUnder(e1.getX(), e1.getY());
             // Touches landing between rows or below the last one yield no child and are dropped.
             if (child != null && listener != null) {
-                listener.onFling(e1, e2, velocityX, velocityY, recyclerView.c(child));
+                listener.onFling(e1, e2, velocityX, velocityY, recyclerView.getChildAdapterPosition(child));
             }
             handled = false;
         }
@@ -44,9 +44,9 @@ class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public void onLongPress(MotionEvent e) {
-        View child = recyclerView.a(e.getX(), e.getY());
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null) {
-            listener.onLongClick(child, recyclerView.c(child));
+            listener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
         }
         // Calls the base handler after notifying the listener.
         super.onLongPress(e);
@@ -54,9 +54,9 @@ class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        View child = recyclerView.a(e.getX(), e.getY());
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null) {
-            listener.onClick(child, recyclerView.c(child));
+            listener.onClick(child, recyclerView.getChildAdapterPosition(child));
         }
         // Tap confirmation waits until a double tap is ruled out, so clicks arrive slightly
         // delayed.

@@ -2,14 +2,13 @@ package com.braterel.iwo.History;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ee;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
  * Passes every intercepted list touch to a gesture detector; other callbacks do nothing.
  */
-class RecyclerTouchListener implements ee {
+class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
     final WListFragment fragment;
     private RecyclerItemListener listener;
@@ -21,17 +20,17 @@ class RecyclerTouchListener implements ee {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Returning true intercepts the event and takes it away from the rows, so row click
         // listeners would not see it.
         return gestureDetector.onTouchEvent(e);
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 }

@@ -52,7 +52,7 @@ public class WListFragment extends Fragment {
         // position under the touch.
         RecyclerTouchListener aListener = new RecyclerTouchListener(
                 this, getActivity(), workoutList, new WorkoutTouchListener(this));
-        workoutList.a(aListener);
+        workoutList.addOnItemTouchListener(aListener);
 
         return view;
     }

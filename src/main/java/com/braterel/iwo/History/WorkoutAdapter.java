@@ -1,8 +1,7 @@
 package com.braterel.iwo.History;
 
 import android.content.Context;
-import android.support.v7.widget.dq;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * Shows workout rows from a caller-supplied list that it modifies in place.
  */
-public class WorkoutAdapter extends dq {
+public class WorkoutAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     List<Workout> workouts = Collections.emptyList();
@@ -27,12 +26,12 @@ public class WorkoutAdapter extends dq {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return workouts.size();
     }
 
     @Override
-    public eq b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -44,7 +43,7 @@ public class WorkoutAdapter extends dq {
     }
 
     @Override
-    public void a(eq holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((WorkoutViewHolder) holder, position);
     }
 
@@ -64,6 +63,6 @@ public class WorkoutAdapter extends dq {
      */
     public void removeItem(int position) {
         workouts.remove(position);
-        c(position);
+        notifyItemRemoved(position);
     }
 }

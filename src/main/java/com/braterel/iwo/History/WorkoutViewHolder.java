@@ -1,6 +1,6 @@
 package com.braterel.iwo.History;
 
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.braterel.iwo.lite.R;
 /**
  * Caches the three row text views; tapping the distance text deletes the row.
  */
-class WorkoutViewHolder extends eq implements View.OnClickListener {
+class WorkoutViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     TextView distanceView;
     TextView startDateView;
@@ -30,6 +30,6 @@ class WorkoutViewHolder extends eq implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the holder's current position at click time, which stays correct after earlier rows
         // were removed.
-        adapter.removeItem(e());
+        adapter.removeItem(getAdapterPosition());
     }
 }

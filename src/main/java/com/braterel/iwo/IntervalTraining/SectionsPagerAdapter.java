@@ -1,38 +1,38 @@
 package com.braterel.iwo.IntervalTraining;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * A pager adapter that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  *
  */
-public class SectionsPagerAdapter extends aw {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     final TimerSetupActivity activity;
 
     public SectionsPagerAdapter(TimerSetupActivity activity,
-                                al fragmentManager) {
+                                FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Return a SectionFragment for the given page.
         return SectionFragment.newInstance(position + 1);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Show 5 total pages.
         return 5;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0: return "PREPARATION";
             case 1: return "WORKOUT";

@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Process;
 
-import com.github.paolorotolo.appintro.a_2;
+import com.github.paolorotolo.appintro.AppIntro;
 import com.braterel.iwo.MainActivity;
 import com.braterel.iwo.lite.R;
 
-public class IntroActivity extends a_2 {
+public class IntroActivity extends AppIntro {
 
     // Public methods
 
     @Override
-    public void b() {
+    public void onNextPressed() {
 
     }
 
@@ -26,7 +26,7 @@ public class IntroActivity extends a_2 {
      * it.
      */
     @Override
-    public void c() {
+    public void onDonePressed() {
         //set TOU_accepted and start main program
         SharedPreferences prefs = getSharedPreferences("TOU_Data", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -37,7 +37,7 @@ public class IntroActivity extends a_2 {
     }
 
     @Override
-    public void d() {
+    public void onSlideChanged() {
 
     }
 
@@ -47,7 +47,7 @@ public class IntroActivity extends a_2 {
      * process is killed.
      */
     @Override
-    public void a() {
+    public void onSkipPressed() {
         //kill the app
         moveTaskToBack(true);
         Process.killProcess(Process.myPid());
@@ -56,19 +56,19 @@ public class IntroActivity extends a_2 {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void init(Bundle savedInstanceState) {
         // Slides are passed in the order intro, intro2, intro3, intro4. Reorder these calls to
         // change the sequence.
-        a(IntroSlideFragment.newInstance(R.layout.intro));
-        a(IntroSlideFragment.newInstance(R.layout.intro2));
-        a(IntroSlideFragment.newInstance(R.layout.intro3));
-        a(IntroSlideFragment.newInstance(R.layout.intro4));
+        addSlide(IntroSlideFragment.newInstance(R.layout.intro));
+        addSlide(IntroSlideFragment.newInstance(R.layout.intro2));
+        addSlide(IntroSlideFragment.newInstance(R.layout.intro3));
+        addSlide(IntroSlideFragment.newInstance(R.layout.intro4));
 
-        f();
-        g();
-        e();
-        a("Decline");
-        b("Accept");
+        setFadeAnimation();
+        setZoomAnimation();
+        setProgressIndicator();
+        setSkipText("Decline");
+        setDoneText("Accept");
     }
 
 

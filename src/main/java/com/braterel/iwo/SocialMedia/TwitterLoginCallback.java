@@ -4,11 +4,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.twitter.sdk.android.core.af;
-import com.twitter.sdk.android.core.ai;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.f;
 import com.twitter.sdk.android.core.w;
 
-class TwitterLoginCallback extends f<ai> {
+class TwitterLoginCallback extends f<TwitterSession> {
 
     private final TwitterAuthActivity activity;
 
@@ -17,9 +17,9 @@ class TwitterLoginCallback extends f<ai> {
     // Public methods
 
     @Override
-    public void a(w<ai> result) {
+    public void a(w<TwitterSession> result) {
         // Do something with result, which provides a TwitterSession for making API calls
-        String name = result.a.a();
+        String name = result.a.getUserName();
         // With a user name of "amy", the message reads "@amy logged in!".
         String noticeMsg = "@" + name + " logged in!";
         Toast.makeText(activity.getApplicationContext(), noticeMsg, Toast.LENGTH_LONG).show();

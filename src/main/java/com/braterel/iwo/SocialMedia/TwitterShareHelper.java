@@ -6,7 +6,7 @@ import com.braterel.iwo.AppFlags;
 import com.braterel.iwo.EditionType;
 import com.braterel.iwo.ReleaseChannel;
 import com.twitter.sdk.android.core.ae;
-import com.twitter.sdk.android.core.ai;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.services.StatusesService;
 
 // used to categorize static method that provide features of the Twitter API
@@ -299,7 +299,7 @@ public class TwitterShareHelper {
             }
 
             // posts the tweet to Twitter
-            ai twitterSession = ae.c().i().b();
+            TwitterSession twitterSession = ae.c().i().b();
 
             // Without an active session, nothing is posted and no toast is shown.
             if (twitterSession != null) {

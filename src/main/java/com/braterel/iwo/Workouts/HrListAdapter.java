@@ -1,8 +1,7 @@
 package com.braterel.iwo.Workouts;
 
 import android.content.Context;
-import android.support.v7.widget.dq;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * Shows each StatusValue as a row, with the label as text and the count as a number.
  */
-public class HrListAdapter extends dq{
+public class HrListAdapter extends RecyclerView.Adapter{
 
     List<StatusValue> entries = Collections.emptyList();
     private LayoutInflater inflater;
@@ -28,7 +27,7 @@ public class HrListAdapter extends dq{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return entries.size();
     }
 
@@ -40,7 +39,7 @@ public class HrListAdapter extends dq{
     }
 
     @Override
-    public void a(eq holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((HrViewHolder) holder, position);
     }
 
@@ -53,7 +52,7 @@ public class HrListAdapter extends dq{
     }
 
     @Override
-    public eq b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -62,7 +61,7 @@ public class HrListAdapter extends dq{
      */
     public void removeEntry(int index) {
         entries.remove(index);
-        c(index);
+        notifyItemRemoved(index);
     }
 
 }

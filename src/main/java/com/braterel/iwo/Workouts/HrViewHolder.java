@@ -1,6 +1,6 @@
 package com.braterel.iwo.Workouts;
 
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.braterel.iwo.lite.R;
 /**
  * Holds a row's two text views. A click removes the row at its current position.
  */
-class HrViewHolder extends eq implements View.OnClickListener {
+class HrViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     final HrListAdapter adapter;
     TextView dateTimeText;
@@ -29,7 +29,7 @@ class HrViewHolder extends eq implements View.OnClickListener {
 
         // Uses the holder's position at the time of the click, so the right row is removed even
         // after earlier removals.
-        adapter.removeEntry(e());
+        adapter.removeEntry(getAdapterPosition());
     }
 
 }

@@ -20,8 +20,8 @@ class SaveWorkoutListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // report the workout as not completed
-        a_2.c().a(new y().a("Program: " + activity.workoutTracker.getProgram()
-                + " Exercise: " + activity.workoutTracker.getExercise()).a(0).a(false));
+        a_2.c().a(new y().a("Program: " + activity.workoutSession.getProgram()
+                + " Exercise: " + activity.workoutSession.getExercise()).a(0).a(false));
 
         // Finish runs only after the report is queued, so the program and exercise are read while
         // the tracker still holds them.

@@ -20,6 +20,7 @@ import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.Communication.ElapsedTimeEvent;
 import com.braterel.iwo.Utils.SafeZoneChartView;
 import com.braterel.iwo.lite.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Live heart-rate chart with zone lines. Zones are either percentages of 220 minus age, or manual
@@ -481,7 +482,7 @@ public class WoHiitHrGraphFragment extends Fragment {
 
 
     /**
-     * The value plotted is the page number taken from the last BluetoothStatusEvent.
+     * The value plotted is the heart rate taken from the last BluetoothStatusEvent.
      */
     private void refreshChart() {
 
@@ -507,7 +508,7 @@ public class WoHiitHrGraphFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registers on the event bus for the whole life of the fragment. It is unregistered in
         // onDestroy.
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -534,17 +535,17 @@ public class WoHiitHrGraphFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // ---------------- EVENT LISTENERS OF EVENT BUS --------------------------------------------------
     @SuppressWarnings("UnusedDeclaration")
     public void onEvent(BluetoothStatusEvent event) {
 
-        this.page = event.page;
+        this.page = event.heartRate;
 
-        if (event.title != null) {
-            this.title = event.title;
+        if (event.timestamp != null) {
+            this.title = event.timestamp;
         }
     }
 

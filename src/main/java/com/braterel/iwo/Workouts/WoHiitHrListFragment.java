@@ -18,10 +18,11 @@ import com.braterel.iwo.Communication.ElapsedTimeEvent;
 import com.braterel.iwo.lite.R;
 
 import java.util.ArrayList;
+import de.greenrobot.event.EventBus;
 
 /**
  * A list of status entries, one added every few timer ticks. Each entry is labelled with the
- * current title and shows the page number.
+ * time stamp and shows the heart rate of the last reading.
  */
 public class WoHiitHrListFragment extends Fragment {
 
@@ -80,7 +81,7 @@ public class WoHiitHrListFragment extends Fragment {
             entries.add(statusValue);
 
             if (adapter != null) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
         }
@@ -121,7 +122,7 @@ public class WoHiitHrListFragment extends Fragment {
         // The list is created before the bus registration, because events may add to it right
         // away.
         entries = new ArrayList<>();
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Load sync frequency from default preferences
         prefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
@@ -151,16 +152,16 @@ public class WoHiitHrListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("UnusedDeclaration")
     public void onEvent(BluetoothStatusEvent event) {
 
-        this.page = event.page;
+        this.page = event.heartRate;
 
-        if (event.title != null) {
-            this.title = event.title;
+        if (event.timestamp != null) {
+            this.title = event.timestamp;
         }
     }
 

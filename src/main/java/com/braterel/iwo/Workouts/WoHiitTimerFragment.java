@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 
 import com.braterel.iwo.Communication.ButtonsUpdateEvent;
 import com.braterel.iwo.lite.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Timer control page. Play, pause and end buttons are greyed out and made unclickable as the state
@@ -62,7 +63,7 @@ public class WoHiitTimerFragment extends Fragment implements View.OnClickListene
     private void broadcastTimerAction(String action){
 
         // Notify about the update
-        b.a.a.c_2.a().c(new ButtonsUpdateEvent("UPDATE_WO_BUTTONS_UPDATE", action));
+        EventBus.getDefault().post(new ButtonsUpdateEvent("UPDATE_WO_BUTTONS_UPDATE", action));
         Log.d(logTag, "broadcastTimerBtnAction: " + action);
     }
 

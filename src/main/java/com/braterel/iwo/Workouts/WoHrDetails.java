@@ -35,6 +35,7 @@ import com.braterel.iwo.Communication.BluetoothStatusEvent;
 import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.ReleaseChannel;
 import com.braterel.iwo.lite.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment responsible for displaying heart rate details during workout
@@ -355,7 +356,7 @@ public class WoHrDetails extends Fragment {
         AdRequest adRequest;
         // Production and beta builds request ordinary ads; every other release channel registers
         // test devices, including all emulators.
-        if (AppFlags.BUILD == ReleaseChannel.PRODUCTION || AppFlags.BUILD == ReleaseChannel.BETA) {
+        if (AppFlags.channel == ReleaseChannel.PRODUCTION || AppFlags.channel == ReleaseChannel.BETA) {
             // PROD with ads
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -374,7 +375,7 @@ public class WoHrDetails extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Allows event subscription
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -424,7 +425,7 @@ public class WoHrDetails extends Fragment {
     @Override
     public void onDestroy() {
         // Stops EventBus subscription to prevent leak
-        b.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

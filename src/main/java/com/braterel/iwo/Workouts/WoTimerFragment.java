@@ -22,6 +22,7 @@ import android.widget.Chronometer;
 import com.braterel.iwo.Communication.ButtonsUpdateEvent;
 import com.braterel.iwo.Communication.ElapsedTimeEvent;
 import com.braterel.iwo.lite.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment responsible for displaying elapsed time
@@ -87,7 +88,7 @@ public class WoTimerFragment extends Fragment {
      */
     final void postTimerEvent(int valueType) {
         // Event bus update
-        b.a.a.c_2.a().c(new ElapsedTimeEvent(chronometer.getText().toString(), valueType));
+        EventBus.getDefault().post(new ElapsedTimeEvent(chronometer.getText().toString(), valueType));
     }
 
     /**
@@ -169,7 +170,7 @@ public class WoTimerFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Allows event subscription
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -199,7 +200,7 @@ public class WoTimerFragment extends Fragment {
         super.onDestroy();
         // Stops timer and EventBus subscription
         chronometer.stop();
-        b.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -198,7 +198,7 @@ public class WorkoutActivity extends AppCompatActivity implements WorkoutView {
         tabLayout.setTabsFromPagerAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // WO SESSION
         workoutSession.loadBodyData();

@@ -1,30 +1,31 @@
 package com.braterel.iwo.Workouts;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.a.a.a.a_2;
 import com.a.a.a.t;
 
 /**
- * Pager with three fixed pages; positions 0 to 2 must match across a, b and c.
+ * Pager with three fixed pages; positions 0 to 2 must match across getItem, getCount and
+ * getPageTitle.
  */
-class WorkoutPagerAdapter extends aw {
+class WorkoutPagerAdapter extends FragmentPagerAdapter {
 
     final WorkoutActivity activity;
 
-    public WorkoutPagerAdapter(WorkoutActivity activity, al fragmentManager) {
+    public WorkoutPagerAdapter(WorkoutActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
 
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
-        // Stays null for any position outside 0 to 2, so b must not return more than 3.
+        // Stays null for any position outside 0 to 2, so getCount must not return more than 3.
         Fragment fragment = null;
 
         switch (position) {
@@ -45,11 +46,11 @@ class WorkoutPagerAdapter extends aw {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // Swipe paging is turned off each time a page is instantiated, so the user can only change
         // pages through other controls.
-        Fragment fragment = (Fragment) super.a(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
         activity.viewPager.setPagingEnabled(false);
 
@@ -71,12 +72,12 @@ class WorkoutPagerAdapter extends aw {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String tabName;
         switch (position) {
             case 0:
@@ -89,8 +90,8 @@ class WorkoutPagerAdapter extends aw {
                 tabName = "HR graph";
                 break;
             default:
-                // Fallback label for positions that have no page; with b returning 3 it is not
-                // reached.
+                // Fallback label for positions that have no page; with getCount returning 3 it is
+                // not reached.
                 tabName = "TAB: " + position;
         }
         return tabName;

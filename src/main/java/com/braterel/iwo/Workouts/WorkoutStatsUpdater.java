@@ -3,7 +3,7 @@ package com.braterel.iwo.Workouts;
 import com.braterel.iwo.Communication.WorkoutMetricsEvent;
 import com.braterel.iwo.Utils.WorkoutCalculator;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Recomputes averages and totals from the whole sample list and posts them to the main thread.
@@ -31,6 +31,6 @@ class WorkoutStatsUpdater implements Runnable {
         // post result via event bus to main UI
         WorkoutMetricsEvent result = new WorkoutMetricsEvent(outer.avgHeartRate, outer.calories, outer.fatBurn);
         // Posted rather than applied here because views must only be touched on the main thread.
-        c_2.a().c(result);
+        EventBus.getDefault().post(result);
     }
 }

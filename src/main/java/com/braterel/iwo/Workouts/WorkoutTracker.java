@@ -22,7 +22,7 @@ import com.braterel.iwo.SocialMedia.TwitterShareHelper;
 import com.braterel.iwo.Utils.HeartRateZones;
 import com.braterel.iwo.Utils.WorkoutCalculator;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class WorkoutTracker {
 
         // Registers for the onEvent handlers below; release must unregister, or events keep
         // reaching a dead activity.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         c.a.a.a.f.a(activity, new com.a.a.a_2());
 
@@ -189,7 +189,7 @@ public class WorkoutTracker {
 
     private void recordWorkout() {
 
-        // A sample records the current heart rate and the device name taken from the latest
+        // A sample records the current heart rate and the time stamp taken from the latest
         // Bluetooth event.
         StatusValue workout = new StatusValue();
         workout.label = deviceName;
@@ -252,7 +252,7 @@ public class WorkoutTracker {
         workouts.clear();
         workouts = null;
 
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadBodyData() {
@@ -289,10 +289,10 @@ public class WorkoutTracker {
     // ------------------------------------------
 
     public void onEvent(BluetoothStatusEvent event) {
-        // The heart rate is always replaced, but the device name only when the event carries one.
+        // The heart rate is always replaced, but the time stamp only when the event carries one.
         heartRate = event.heartRate;
-        if (event.deviceName != null) {
-            deviceName = event.deviceName;
+        if (event.timestamp != null) {
+            deviceName = event.timestamp;
         }
     }
 
@@ -300,13 +300,13 @@ public class WorkoutTracker {
 
         // Only the workout button command is handled; every other command and any null field is
         // ignored.
-        if (bue.command == null || bue.value == null || !bue.command.equals("UPDATE_WO_BUTTONS_UPDATE")) {
+        if (bue.label == null || bue.text == null || !bue.label.equals("UPDATE_WO_BUTTONS_UPDATE")) {
             return;
         }
 
         int calories = -1;
 
-        switch (bue.value) {
+        switch (bue.text) {
 
             case "STOP":
                 // The last workout is saved before the zones and calories, so it holds the values
@@ -362,9 +362,9 @@ public class WorkoutTracker {
 
     public void onEvent(ElapsedTimeEvent event) {
 
-        elapsedSeconds = event.elapsedSeconds;
-        if (event.duration != null) {
-            duration = event.duration;
+        elapsedSeconds = event.count;
+        if (event.label != null) {
+            duration = event.label;
         }
 
         // do sync frequency check - record only each x-th event
@@ -387,12 +387,12 @@ public class WorkoutTracker {
      * WorkoutStatsUpdater.
      */
     public void onEventMainThread(WorkoutMetricsEvent result) {
-        view.showHeartRate(String.valueOf(result.avgHeartRate) + " bpm");
+        view.showHeartRate(String.valueOf(result.index) + " bpm");
 
-        String calories = String.format("%.1f", result.calories);
+        String calories = String.format("%.1f", result.maxValue);
         view.showCalories(calories);
 
-        String weight = String.format("%.1f", result.fatBurn) + " g";
+        String weight = String.format("%.1f", result.minValue) + " g";
         view.showFatBurn(weight);
     }
 

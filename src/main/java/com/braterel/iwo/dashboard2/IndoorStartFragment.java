@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.a.a.a.a_2;
 import com.a.a.a.z;
@@ -97,7 +97,7 @@ public class IndoorStartFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the xml file for the fragment
-        c_2.a().a(this); // subscribe to the event bus
+        EventBus.getDefault().register(this); // subscribe to the event bus
         return inflater.inflate(R.layout.fragment_dshb_indoor_start_wo,
                 container, false);
     }
@@ -106,7 +106,7 @@ public class IndoorStartFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         // This undoes the registration made in onCreateView.
-        c_2.a().b(this); // unsubscribe from the event bus
+        EventBus.getDefault().unregister(this); // unsubscribe from the event bus
     }
 
     public void onEventMainThread(GattStatusEvent gse){

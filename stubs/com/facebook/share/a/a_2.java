@@ -1,0 +1,42 @@
+/* Stand-in for the sharing service's share dialog: keeps the content it is asked to show; sends nothing. */
+package com.facebook.share.a;
+
+import android.app.Activity;
+
+import com.facebook.share.model.ShareLinkContent;
+
+public class a_2 {
+
+    private static ShareLinkContent lastShown;
+
+    private final Activity activity;
+    private ShareLinkContent shown;
+
+    public a_2(Activity activity) {
+        this.activity = activity;
+    }
+
+    // whether the dialog can show this content type
+    public static boolean a(Class<?> contentType) {
+        return contentType == ShareLinkContent.class;
+    }
+
+    // "shows" the content
+    public void a(ShareLinkContent content) {
+        this.shown = content;
+        lastShown = content;
+    }
+
+    public ShareLinkContent getShownContent() {
+        return shown;
+    }
+
+    // the content any dialog was last asked to show (the callers' dialogs are local)
+    public static ShareLinkContent getLastShownContent() {
+        return lastShown;
+    }
+
+    public static void clearLastShownContent() {
+        lastShown = null;
+    }
+}

@@ -1,0 +1,76 @@
+/* Stand-in for the chart library's chart data base: x labels and the data sets drawn over them. */
+package com.github.a.a.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ChartData<S extends DataSetBase> {
+
+    private final List<String> xLabels = new ArrayList<>();
+    private final List<S> dataSets = new ArrayList<>();
+    private int valueTextColor;
+    private boolean drawValues = true;
+
+    public ChartData() {
+    }
+
+    public ChartData(List<String> xLabels, List<S> dataSets) {
+        if (xLabels != null) {
+            this.xLabels.addAll(xLabels);
+        }
+        if (dataSets != null) {
+            this.dataSets.addAll(dataSets);
+        }
+    }
+
+    // the data set at an index, or null when absent
+    public S a(int index) {
+        if (index < 0 || index >= dataSets.size()) {
+            return null;
+        }
+        return dataSets.get(index);
+    }
+
+    // adds a data set
+    public void a(S set) {
+        dataSets.add(set);
+    }
+
+    // adds an x label
+    public void a(String xLabel) {
+        xLabels.add(xLabel);
+    }
+
+    // adds an entry to the data set at an index
+    public void a(h entry, int setIndex) {
+        S set = a(setIndex);
+        if (set != null) {
+            set.addEntry(entry);
+        }
+    }
+
+    // the x-value count
+    public int m() {
+        return xLabels.size();
+    }
+
+    public void b(int valueTextColor) {
+        this.valueTextColor = valueTextColor;
+    }
+
+    public int getValueTextColor() {
+        return valueTextColor;
+    }
+
+    public void a(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+
+    public List<S> getDataSets() {
+        return dataSets;
+    }
+
+    public List<String> getXLabels() {
+        return xLabels;
+    }
+}
