@@ -101,7 +101,7 @@ public class BodyIdealWeightFragment extends Fragment {
         if(gender)
             return ((((heightCm - 152.40f) / 2.54f)) * 2.3f) + 50;
         else
-            return ((((heightCm - 152.40f) / 2.54f)) * 1.7f) + 49;
+            return ((((heightCm - 152.40f) / 2.54f)) * 2.3f) + 45.5f;
     }
 
     public float robinsonWeight(float height, boolean gender) {
