@@ -32,8 +32,8 @@ public class SafeZoneChartView extends com.github.a.a.c.f {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		List<com.github.a.a.d.g> entries = l.i();
-		// Needs exactly five entries, ordered none, extreme, high, moderate, low; with any other
-		// count nothing is drawn, including the chart line.
+		// The bands need exactly five entries, ordered none, extreme, high, moderate, low; with any
+		// other count only the chart line is drawn.
 		if(entries != null && entries.size() == 5) {
 			
 			// Even indices stay 0 and odd ones hold entry values, so q.a transforms them as (x, y)
@@ -103,11 +103,10 @@ public class SafeZoneChartView extends com.github.a.a.c.f {
 
 				canvas.drawRect(leftX, topY, rightX, bottomY, safeZonePaint);
 			}
-
-			// draw chart line on top of the safe zones
-			super.onDraw(canvas);
 		}
 
+		// draw chart line on top of the safe zones
+		super.onDraw(canvas);
 	}
 	
 	/**

@@ -72,7 +72,7 @@ public class WorkoutCalculator {
         if (male) {
             weightTerm = weight * 0.1988f;
         } else {
-            weightTerm = weight * 0.1263f;
+            weightTerm = weight * -0.1263f;
         }
 
         return weightTerm;

@@ -1,0 +1,191 @@
+package com.braterel.iwo.Workouts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.braterel.iwo.Communication.Readings;
+import com.braterel.iwo.Settings.SettingsActivity;
+import com.braterel.iwo.lite.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutTest {
+
+    /** Long enough for a frame, which lets the messages held back for it run. */
+    private static final Duration FRAME = Duration.ofMillis(50);
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<WorkoutActivity>> started = new ArrayList<>();
+
+    @Before
+    public void showWindows() {
+        // The chronometer only ticks in a window the user sees; frames then come only as the clock moves
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        ShadowChoreographer.setPaused(true);
+        // Robolectric empties the main looper after each test; a bus delivery dropped there leaves
+        // the bus waiting for it, and no later event would reach the main thread
+        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"),
+                "handlerActive", false);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        for (ActivityController<WorkoutActivity> controller : started) {
+            controller.destroy();
+        }
+        // Metrics still on their way to the main thread are delivered before the looper is emptied
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
+
+    /** Starts the workout as the start panel does, with a program and an exercise. */
+    private WorkoutActivity start() {
+        Intent intent = new Intent(app, WorkoutActivity.class)
+                .putExtra("PROGRAM", "Tabata").putExtra("EXERCISE", "Rowing");
+        started.add(Robolectric.buildActivity(WorkoutActivity.class, intent).setup());
+        idle(FRAME);
+        return started.get(started.size() - 1).get();
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Lets the chronometer tick once a second. */
+    private static void seconds(int count) {
+        for (int i = 0; i < count; i++) {
+            idle(Duration.ofSeconds(1));
+        }
+    }
+
+    private static String text(WorkoutActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void timedWorkoutShowsMetricsAndIsStoredOnStop() throws Exception {
+        app.getSharedPreferences("BodyData", Context.MODE_PRIVATE).edit().putString("Age", "40")
+                .putBoolean("rbMale", true).putString("WeightKG", "80").putString("CalTotal", "100").commit();
+        // A sample on every fourth tick
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("perf_sync_hr_frequency", "2").commit();
+        WorkoutActivity activity = start();
+
+        // Two ticks at the start, then 125 one a second: 31 samples of 150
+        Readings.deliver(150);
+        seconds(125);
+        activity.findViewById(R.id.imgBtnPauseTimer).performClick();
+        seconds(30);
+        // Two ticks on play, then 5: one more sample of 150 and one of 180
+        activity.findViewById(R.id.imgBtnPlayTimer).performClick();
+        Readings.deliver(180);
+        seconds(5);
+        // Each sample's metrics come from a thread of their own
+        Thread.sleep(300);
+        idle(FRAME);
+
+        assertEquals("00:02:10", text(activity, R.id.chronometer_wo));
+        assertEquals("150 bpm", text(activity, R.id.txtAvgHR));
+        assertEquals("180 bpm", text(activity, R.id.txtMaxHR));
+        // Male, 40 years, 80 kg, 150 bpm for 2 whole minutes
+        assertEquals(String.format("%.1f", 30.36f), text(activity, R.id.txtCaloriesBurned));
+        assertEquals(String.format("%.1f g", 3.9f), text(activity, R.id.txtFatBurned));
+
+        activity.findViewById(R.id.imgBtnEndTimer).performClick();
+        assertFalse(activity.findViewById(R.id.imgBtnPlayTimer).isClickable()
+                || activity.findViewById(R.id.imgBtnPauseTimer).isClickable()
+                || activity.findViewById(R.id.imgBtnEndTimer).isClickable());
+        SharedPreferences last = app.getSharedPreferences("LastWorkout", Context.MODE_PRIVATE);
+        assertEquals("Tabata Rowing 00:02:10 150 180", last.getString("Program", "") + " " + last.getString("Exercise", "")
+                + " " + last.getString("Duration", "") + " " + last.getString("AvgHR", "") + " " + last.getString("MaxHR", ""));
+        // Zones at age 40: 150 lies between 144 and 162 (yellow), 180 above 162 (red)
+        assertEquals("32 1 0", last.getString("YellowHRzone", "") + " " + last.getString("RedHRzone", "")
+                + " " + last.getString("GreenHRzone", ""));
+        assertEquals("130", app.getSharedPreferences("BodyData", Context.MODE_PRIVATE).getString("CalTotal", ""));
+        // A stopped workout closes on the first Up
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void runningWorkoutClosesOnDoubleBackOrDiscardDialog() {
+        WorkoutActivity activity = start();
+        activity.onBackPressed();
+        assertEquals(app.getString(R.string.app_message_double_back_to_discard), ShadowToast.getTextOfLatestToast());
+        idle(Duration.ofMillis(1100));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        activity = start();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(FRAME);
+        assertFalse(activity.isFinishing());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(FRAME);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void menuOpensSettingsHelpFaqAndGraphInfo() {
+        WorkoutActivity activity = start();
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.action_help);
+        assertEquals(app.getString(R.string.url_help), shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity).clickMenuItem(R.id.action_faq);
+        assertEquals(app.getString(R.string.url_faq), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        shadowOf(activity).clickMenuItem(R.id.action_wo_graph_info);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("Press Back button to close the window", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void elapsedTimeIsFormattedAndReadBackInSeconds() {
+        WoTimerFragment timer = new WoTimerFragment();
+        assertEquals("01:02:05", timer.formatElapsed(3_726_000, 1_000));
+        assertEquals("00:00:59", timer.formatElapsed(59_999, 0));
+        assertEquals("100:00:00", timer.formatElapsed(360_000_000, 0));
+        assertEquals(750, WoTimerFragment.parseDuration("12:30"));
+        assertEquals(3725, WoTimerFragment.parseDuration("01:02:05"));
+        assertEquals(360_000, WoTimerFragment.parseDuration("100:00:00"));
+        assertEquals(0, WoTimerFragment.parseDuration("42"));
+    }
+}
