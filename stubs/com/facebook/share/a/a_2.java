@@ -27,10 +27,6 @@ public class a_2 {
         lastShown = content;
     }
 
-    public ShareLinkContent getShownContent() {
-        return shown;
-    }
-
     // the content any dialog was last asked to show (the callers' dialogs are local)
     public static ShareLinkContent getLastShownContent() {
         return lastShown;

@@ -25,10 +25,6 @@ public final class ShareLinkContent {
         return contentDescription;
     }
 
-    public Uri getImageUrl() {
-        return imageUrl;
-    }
-
     public Uri getContentUrl() {
         return contentUrl;
     }

@@ -19,10 +19,6 @@ public class SeriesItem {
         return color;
     }
 
-    public float getMin() {
-        return min;
-    }
-
     public float getMax() {
         return max;
     }

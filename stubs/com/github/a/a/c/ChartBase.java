@@ -67,10 +67,6 @@ public abstract class ChartBase<D extends com.github.a.a.e.ChartData<?>> extends
         this.description = description;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescriptionColor(int color) {
         this.descriptionColor = color;
     }
@@ -79,20 +75,12 @@ public abstract class ChartBase<D extends com.github.a.a.e.ChartData<?>> extends
         this.noDataText = text;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setHighlightEnabled(boolean enabled) {
         this.highlightEnabled = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
         this.touchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return touchEnabled;
     }
 
     public void setDragEnabled(boolean enabled) {
@@ -117,10 +105,6 @@ public abstract class ChartBase<D extends com.github.a.a.e.ChartData<?>> extends
 
     public void setVisibleXRangeMaximum(float range) {
         this.visibleXRangeMaximum = range;
-    }
-
-    public float getVisibleXRangeMaximum() {
-        return visibleXRangeMaximum;
     }
 
     public void setData(D data) {
@@ -159,10 +143,6 @@ public abstract class ChartBase<D extends com.github.a.a.e.ChartData<?>> extends
     public void a(float xValue) {
         this.viewX = xValue;
         invalidate();
-    }
-
-    public float getViewX() {
-        return viewX;
     }
 
     @Override

@@ -35,10 +35,6 @@ public class a_2 extends ChartBase<com.github.a.a.e.a_2> {
         invalidate();
     }
 
-    public int getAnimationMillis() {
-        return animationMillis;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

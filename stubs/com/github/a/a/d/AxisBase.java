@@ -25,10 +25,6 @@ public abstract class AxisBase {
         this.drawLabels = drawLabels;
     }
 
-    public boolean isDrawLabelsEnabled() {
-        return drawLabels;
-    }
-
     public void c(boolean enabled) {
         this.enabled = enabled;
     }

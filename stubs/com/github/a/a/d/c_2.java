@@ -22,10 +22,6 @@ public class c_2 {
         this.form = form;
     }
 
-    public e getForm() {
-        return form;
-    }
-
     public void a(int textColor) {
         this.textColor = textColor;
     }

@@ -54,8 +54,4 @@ public class g {
     public void a(float textSize) {
         this.textSize = textSize;
     }
-
-    public float getTextSize() {
-        return textSize;
-    }
 }

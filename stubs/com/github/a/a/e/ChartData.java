@@ -58,19 +58,11 @@ public abstract class ChartData<S extends DataSetBase> {
         this.valueTextColor = valueTextColor;
     }
 
-    public int getValueTextColor() {
-        return valueTextColor;
-    }
-
     public void a(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
     public List<S> getDataSets() {
         return dataSets;
-    }
-
-    public List<String> getXLabels() {
-        return xLabels;
     }
 }

@@ -17,8 +17,4 @@ public class TwitterApiClient {
     public StatusesService c() {
         return statusesService;
     }
-
-    public TwitterSession getSession() {
-        return session;
-    }
 }

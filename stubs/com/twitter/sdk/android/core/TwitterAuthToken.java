@@ -16,14 +16,6 @@ public class TwitterAuthToken {
         this.secret = secret;
     }
 
-    public String getToken() {
-        return token;
-    }
-
-    public String getSecret() {
-        return secret;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
