@@ -62,8 +62,8 @@ public class iWoBLEservice extends Service {
 
     @Override
     public void onDestroy() {
-        // heartBeatThread and localAdapter are used without null checks, so both must be set before
-        // the service is destroyed. Each onStartCommand replaces the field, so only the thread
+        // heartBeatThread and localAdapter are used without null checks, so both must be set
+        // before the service is destroyed. Each onStartCommand replaces the field, so only the thread
         // from the latest call is interrupted.
         heartBeatThread.interrupt();
         localAdapter.disconnect();
