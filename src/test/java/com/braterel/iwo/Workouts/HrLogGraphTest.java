@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
@@ -19,15 +17,9 @@ import com.braterel.iwo.Communication.Readings;
 import com.braterel.iwo.Utils.SafeZoneChartView;
 import com.braterel.iwo.lite.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,10 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HrLogGraphTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<WorkoutActivity>> started = new ArrayList<>();
+public class HrLogGraphTest extends RunningWorkout {
 
     /** Keeps what the chart paints: each filled band's colour and its bottom and top, and the lines. */
     static class PaintedCanvas extends Canvas {
@@ -57,24 +46,6 @@ public class HrLogGraphTest {
         }
     }
 
-    @Before
-    public void showWindows() {
-        // The chronometer only ticks in a window the user sees; frames then come only as the clock moves
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-        ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        for (ActivityController<WorkoutActivity> controller : started) {
-            controller.destroy();
-        }
-        // Metrics still on their way to the main thread are delivered before the looper is emptied
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("robolectric.areWindowsMarkedVisible");
-    }
-
     private void manualZones(int hard) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("perf_key_hr_zone_calc_age", false).putBoolean("perf_key_hr_zone_calc_manual", true)
@@ -86,10 +57,7 @@ public class HrLogGraphTest {
 
     private WorkoutActivity start(int age) {
         app.getSharedPreferences("BodyData", Context.MODE_PRIVATE).edit().putString("Age", String.valueOf(age)).commit();
-        Intent intent = new Intent(app, WorkoutActivity.class).putExtra("PROGRAM", "Tabata").putExtra("EXERCISE", "Rowing");
-        started.add(Robolectric.buildActivity(WorkoutActivity.class, intent).setup());
-        seconds(0);
-        return started.get(started.size() - 1).get();
+        return start();
     }
 
     /** Lets the chronometer tick once a second; a frame follows each tick. */
@@ -97,7 +65,7 @@ public class HrLogGraphTest {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
     }
 
     private static SafeZoneChartView chart(WorkoutActivity activity) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -20,64 +18,16 @@ import com.braterel.iwo.Communication.Readings;
 import com.braterel.iwo.Settings.SettingsActivity;
 import com.braterel.iwo.lite.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
-public class WorkoutTest {
-
-    /** Long enough for a frame, which lets the messages held back for it run. */
-    private static final Duration FRAME = Duration.ofMillis(50);
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<WorkoutActivity>> started = new ArrayList<>();
-
-    @Before
-    public void showWindows() {
-        // The chronometer only ticks in a window the user sees; frames then come only as the clock moves
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-        ShadowChoreographer.setPaused(true);
-        // Robolectric empties the main looper after each test; a bus delivery dropped there leaves
-        // the bus waiting for it, and no later event would reach the main thread
-        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"),
-                "handlerActive", false);
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        for (ActivityController<WorkoutActivity> controller : started) {
-            controller.destroy();
-        }
-        // Metrics still on their way to the main thread are delivered before the looper is emptied
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("robolectric.areWindowsMarkedVisible");
-    }
-
-    /** Starts the workout as the start panel does, with a program and an exercise. */
-    private WorkoutActivity start() {
-        Intent intent = new Intent(app, WorkoutActivity.class)
-                .putExtra("PROGRAM", "Tabata").putExtra("EXERCISE", "Rowing");
-        started.add(Robolectric.buildActivity(WorkoutActivity.class, intent).setup());
-        idle(FRAME);
-        return started.get(started.size() - 1).get();
-    }
+public class WorkoutTest extends RunningWorkout {
 
     private static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
