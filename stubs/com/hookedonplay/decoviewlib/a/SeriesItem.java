@@ -19,6 +19,10 @@ public class SeriesItem {
         return color;
     }
 
+    public float getMin() {
+        return min;
+    }
+
     public float getMax() {
         return max;
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -16,12 +17,15 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.braterel.iwo.Body.BodyStatsActivity;
+import com.braterel.iwo.Communication.BleActionEvent;
 import com.braterel.iwo.History.WListFragment;
 import com.braterel.iwo.IntervalTraining.TimerSetupActivity;
 import com.braterel.iwo.Intro.IntroActivity;
 import com.braterel.iwo.Settings.SettingsActivity;
 import com.braterel.iwo.Utils.RateAppHelper;
 import com.braterel.iwo.lite.R;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The launcher and main screen: the start panels, the interval arc and the last workout pages,
@@ -131,14 +135,6 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (bluetoothController != null) {
-            bluetoothController.onResume();
-        }
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         if (bluetoothController != null) {
@@ -169,7 +165,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallbacks
 
     @Override
     public void showText(String text) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+        // The move-away texts: once moved away, the user says so and the link scans anew.
+        Snackbar.make(drawerLayout, text, Snackbar.LENGTH_LONG)
+                .setAction(R.string.ble_action_moved, view -> EventBus.getDefault().post(
+                        new BleActionEvent("ACTION_GATT_MOVED", getString(R.string.ble_action_moved))))
+                .show();
     }
 
     @Override

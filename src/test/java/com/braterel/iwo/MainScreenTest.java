@@ -242,17 +242,23 @@ public class MainScreenTest {
         MainActivity activity = start();
 
         assertEquals(iWoBLEservice.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        // A refusal is answered by the message alone, also when the screen resumes
         shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        controllers.get(0).pause().resume();
         assertEquals("Bluetooth is needed to read your heart rate", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         shadowOf(app).clearStartedServices();
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
         assertEquals(iWoBLEservice.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         EventBus.getDefault().post(new BleActionEvent("ACTION_GATT_MOVE", "More than one device on scan (2), move away!"));
         EventBus.getDefault().post(new BleActionEvent("ACTION_GATT_SCANNING", "Started"));
-        assertEquals("More than one device on scan (2), move away!", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("More than one device on scan (2), move away!", text(activity, android.support.design.R.id.snackbar_text));
 
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);

@@ -130,5 +130,6 @@ public class BodyFatProcentageFragment extends Fragment {
     public void onEventMainThread(BodyDataChangedEvent dataEvent) {
         if(isProfileReady())
             updateBodyFatText();
+        updateCategoryLabels();
     }
 }

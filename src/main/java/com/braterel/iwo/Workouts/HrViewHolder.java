@@ -22,6 +22,7 @@ class HrViewHolder extends RecyclerView.ViewHolder implements View.OnClickListen
 
         dateTimeText = (TextView) itemView.findViewById(R.id.hr_date_time);
         valueText = (TextView) itemView.findViewById(R.id.hr_value);
+        itemView.setOnClickListener(this);
     }
 
     @Override

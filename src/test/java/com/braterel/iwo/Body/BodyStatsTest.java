@@ -124,7 +124,7 @@ public class BodyStatsTest {
         shadowOf(data).clickMenuItem(R.id.saveBtn);
 
         assertEquals("22.04", texts(stats, R.id.txtBMI));
-        assertEquals("25.1%", texts(stats, R.id.txtBodyFat));
+        assertEquals("25.1% < 21 % 21 - 33 % 33 - 39 % > 39 %", texts(stats, FAT));
         assertEquals("56.91", texts(stats, R.id.txtDevine));
         assertEquals("1270", texts(stats, R.id.txtBasalMetabolicRate));
     }

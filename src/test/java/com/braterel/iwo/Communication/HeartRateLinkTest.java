@@ -21,6 +21,10 @@ import android.media.ToneGenerator;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braterel.iwo.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,6 +53,7 @@ public class HeartRateLinkTest {
     private final BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     private final Recorder recorder = new Recorder();
     private ServiceController<iWoBLEservice> service;
+    private ActivityController<MainActivity> main;
 
     /** What the link announces on the bus, in order. */
     public static class Recorder {
@@ -68,6 +74,9 @@ public class HeartRateLinkTest {
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         if (service != null) {
             service.destroy();
         }
@@ -100,6 +109,8 @@ public class HeartRateLinkTest {
         shadowOf(adapter).setEnabled(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notifications_sound_vibrate", true).commit();
         EventBus.getDefault().register(recorder);
+        app.getSharedPreferences("TOU_Data", Context.MODE_PRIVATE).edit().putBoolean("tou_accepted", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         service = Robolectric.buildService(iWoBLEservice.class).create().startCommand(0, 1);
         service.get().heartBeatThread.join(5000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,10 +125,11 @@ public class HeartRateLinkTest {
         idleFor(10);
         assertTrue(recorder.seen.contains("More than one device on scan (2), move away!"));
 
-        // Bluetooth off and on again: the next scan finds only the monitor, which is connected
-        bluetooth(BluetoothAdapter.STATE_OFF);
-        assertEquals(Arrays.asList("bpm 0", "Disabled"), recorder.seen.subList(recorder.seen.size() - 2, recorder.seen.size()));
-        bluetooth(BluetoothAdapter.STATE_ON);
+        // The main screen shows the text; the user moves away and says so: the next scan finds
+        // only the monitor, which is connected
+        View answer = main.get().findViewById(android.support.design.R.id.snackbar_action);
+        assertEquals("Moved away", ((TextView) answer).getText().toString());
+        answer.performClick();
         idleFor(10);
         scan.onLeScan(monitor, -60, new byte[0]);
         recorder.seen.clear();
@@ -146,6 +158,10 @@ public class HeartRateLinkTest {
         assertEquals(ToneGenerator.TONE_PROP_BEEP, ShadowToneGenerator.getPlayedTones().get(0).type());
         assertEquals(ToneGenerator.TONE_PROP_ACK, ShadowToneGenerator.getPlayedTones().get(1).type());
         assertEquals(2000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+        // Bluetooth off: the reading drops to zero and the link reads Disabled
+        bluetooth(BluetoothAdapter.STATE_OFF);
+        assertEquals(Arrays.asList("bpm 0", "Disabled"), recorder.seen.subList(recorder.seen.size() - 2, recorder.seen.size()));
     }
 
     @Test

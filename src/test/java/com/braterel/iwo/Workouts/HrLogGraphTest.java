@@ -109,6 +109,9 @@ public class HrLogGraphTest extends RunningWorkout {
             rows.add(((TextView) log.getChildAt(i).findViewById(R.id.hr_value)).getText().toString());
         }
         assertEquals(Arrays.asList("150", "160"), rows);
+        // Tapping a row removes it
+        log.getChildAt(0).performClick();
+        assertEquals(1, log.getAdapter().getItemCount());
 
         // Age 30: lines at 50 to 90 percent of 190, each band painted behind the line
         assertEquals(Arrays.asList("Very light 95", "Light 114", "Modrate 133", "Hard 152", "Maximum 171", "top 190"),
