@@ -328,10 +328,10 @@ public class LocalBluetoothAdapter {
         // This is special handling for the Heart Rate Measurement profile.  Data parsing is carried out
         // as per profile specifications.
         if ("00002a37-0000-1000-8000-00805f9b34fb".equals(characteristic.getUuid().toString())) {
-            // Bit 0 of the value from getProperties() decides how the reading is decoded: set
+            // Bit 0 of the value's first byte, its flags, decides how the reading is decoded: set
             // gives a 16-bit unsigned value, clear an 8-bit one, both read from byte offset 1 of
             // the characteristic's value.
-            int flag = characteristic.getProperties();
+            int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
             int format = -1;
             if ((flag & 0x01) != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
@@ -609,18 +609,24 @@ public class LocalBluetoothAdapter {
     }
 
     /**
-     * Does nothing when no gatt is open, and the scan loop then keeps running. Otherwise it closes
-     * the gatt, removes the pending loop pass and unregisters this from EventBus. ScanStopTask
-     * instances already posted stay in the handler.
+     * Does nothing before a successful initialize(). Otherwise it closes any open gatt, removes the
+     * pending loop pass, unregisters this from EventBus and releases the tone generator.
+     * ScanStopTask instances already posted stay in the handler.
      */
     public void disconnect() {
-        if (gatt == null) {
+        if (handler == null) {
             return;
         }
-        gatt.close();
-        gatt = null;
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
+        }
         handler.removeCallbacks(scanTask);
         EventBus.getDefault().unregister(this);
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
     }
 
 

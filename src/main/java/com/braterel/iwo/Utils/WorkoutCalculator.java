@@ -25,7 +25,7 @@ public class WorkoutCalculator {
      * @param heartRate HR - must pass in average heart rate
      * @param male boolean
      * @param female boolean
-     * @param workoutDuration minutes
+     * @param workoutDuration seconds
      * @return calories burned
      */
     public static float calculateCaloriesBurned(int age, int weight, int heartRate, boolean male, boolean female, int workoutDuration) {
@@ -39,14 +39,13 @@ public class WorkoutCalculator {
             Log.d(logTag, "calculateCaloriesBurned: Cannot calculate calories burned - gender not selected");
         } else {
             if (female) {
-                // workoutDuration / 60 is integer division, so the duration counts in whole hours:
-                // 59 minutes gives 0 calories and 90 minutes counts as 1 hour. Dividing by 4.184
-                // converts kJ to kcal.
-                cals = ((ageTerm(false, age) + weightTerm(false, weight) + (0.4472f * (float)heartRate)) - 20.4022f) * (workoutDuration / 60) / 4.184f;
+                // workoutDuration / 60.0f gives the duration in minutes, 90 seconds counting as
+                // 1.5. Dividing by 4.184 converts kJ to kcal.
+                cals = ((ageTerm(false, age) + weightTerm(false, weight) + (0.4472f * (float)heartRate)) - 20.4022f) * (workoutDuration / 60.0f) / 4.184f;
                 if (cals < 0.0f)
                     cals = 0.0f;
             } else {
-                cals = ((ageTerm(true, age) + weightTerm(true, weight) + (0.6309f * (float)heartRate)) - 55.0969f) * (workoutDuration / 60) / 4.184f;
+                cals = ((ageTerm(true, age) + weightTerm(true, weight) + (0.6309f * (float)heartRate)) - 55.0969f) * (workoutDuration / 60.0f) / 4.184f;
                 if (cals < 0.0f)
                     cals = 0.0f;
             }
@@ -108,24 +107,23 @@ public class WorkoutCalculator {
 	    for(int i = 0; i < hrArray.size(); i++) {
 	    	StatusValue status = hrArray.get(i);
 	    	
-	    	// Comparisons are strict, so a reading exactly equal to a limit, such as 144 at age
-	    	// 40, falls into no zone and is not counted.
+	    	// A reading exactly equal to a limit, such as 144 at age 40, counts in the zone below it.
 	    	if(status.count > hrZone6) { 
 	    		hrZone.zone6Count++;
 	    	}
-	    	else if(status.count < hrZone6 && status.count > hrZone5) {
+	    	else if(status.count <= hrZone6 && status.count > hrZone5) {
 	    		hrZone.zone5Count++;
 	    	}
-	    	else if(status.count < hrZone5 && status.count > hrZone4) {
+	    	else if(status.count <= hrZone5 && status.count > hrZone4) {
 	    		hrZone.zone4Count++;
 	    	}
-	    	else if(status.count < hrZone4 && status.count > hrZone3) {
+	    	else if(status.count <= hrZone4 && status.count > hrZone3) {
 	    		hrZone.zone3Count++;
 	    	}
-	    	else if(status.count < hrZone3 && status.count > hrZone2) {
+	    	else if(status.count <= hrZone3 && status.count > hrZone2) {
 	    		hrZone.zone2Count++;
 	    	}
-	    	else if(status.count < hrZone2) {
+	    	else if(status.count <= hrZone2) {
 	    		hrZone.zone1Count++;
 	    	}
 

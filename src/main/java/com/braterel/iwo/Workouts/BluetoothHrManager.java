@@ -140,6 +140,10 @@ public class BluetoothHrManager {
         btIntent.setAction("com.braterel.update.BT");
         context.getApplicationContext().sendBroadcast(btIntent);
         setScanning(false);
+        // A gatt left from a failed reconnect is closed before it is replaced.
+        if (gatt != null) {
+            gatt.close();
+        }
         // autoConnect true lets the system connect once the device is in range, with events going
         // to gattCallback; the device is then remembered for direct reconnects.
         gatt = device.connectGatt(context, true, gattCallback);
@@ -161,7 +165,7 @@ public class BluetoothHrManager {
         if (gatt != null) {
             gatt.close();
             gatt = null;
-            closed = false;
+            closed = true;
         }
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not

@@ -52,9 +52,9 @@ public class WoHiitHrGraphFragment extends Fragment {
     private int eventCounter = 0;
 
     /**
-     * Static and reused across instances, the same way as in the timer fragment.
+     * This instance's last inflated view, kept the same way as in the timer fragment.
      */
-    private static View rootView;
+    private View rootView;
     private SafeZoneChartView chart;
 
     public static WoHiitHrGraphFragment newInstance(int page, String title) {
@@ -552,9 +552,9 @@ public class WoHiitHrGraphFragment extends Fragment {
     @SuppressWarnings("UnusedDeclaration")
     public void onEvent(ElapsedTimeEvent event) {
 
-        // The counter must be greater than syncFrequency, so with a frequency of 1 the chart
-        // refreshes on every third tick.
-        if (eventCounter > syncFrequency) {
+        // The chart refreshes on every syncFrequency-th tick, so with a frequency of 1 on every
+        // tick.
+        if (eventCounter >= syncFrequency - 1) {
             eventCounter = 0;
             refreshChart();
         } else {
@@ -565,8 +565,13 @@ public class WoHiitHrGraphFragment extends Fragment {
     @SuppressWarnings("UnusedDeclaration")
     public void onEventMainThread(BodyDataChangedEvent event) {
 
-        // Get values from shared preferences
+        // Get values from shared preferences, and the age again
         loadSettings();
+        try {
+            age = Integer.parseInt(getActivity().getSharedPreferences("BodyData", Context.MODE_PRIVATE).getString("Age", "0"));
+        } catch (NumberFormatException e) {
+            age = 0;
+        }
 
         // Zone lines are removed and drawn again from the freshly loaded settings.
         com.github.a.a.d.l leftAxis = chart.getAxisLeft();

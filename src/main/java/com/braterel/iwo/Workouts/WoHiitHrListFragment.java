@@ -27,10 +27,10 @@ import de.greenrobot.event.EventBus;
 public class WoHiitHrListFragment extends Fragment {
 
     /**
-     * Static and reused across instances. It is detached from any old parent before being
+     * This instance's last inflated view. It is detached from any old parent before being
      * returned.
      */
-    private static View rootView;
+    private View rootView;
 
     private int page;
     private String title = "";
@@ -168,9 +168,8 @@ public class WoHiitHrListFragment extends Fragment {
     @SuppressWarnings("UnusedDeclaration")
     public void onEvent(ElapsedTimeEvent event) {
 
-        // Adds an entry once the counter goes past syncFrequency. With a value of 1, that is every
-        // third tick.
-        if (eventCounter > syncFrequency) {
+        // Adds an entry on every syncFrequency-th tick. With a value of 1, that is every tick.
+        if (eventCounter >= syncFrequency - 1) {
             eventCounter = 0;
             addCurrentEntry();
         } else {

@@ -25,10 +25,9 @@ public class WoHiitTimerFragment extends Fragment implements View.OnClickListene
     private static final String logTag = WoHiitTimerFragment.class.getSimpleName();
 
     /**
-     * Static, so one inflated view is kept across instances and re-created fragments. Any old
-     * parent must drop it before it is returned again.
+     * This instance's last inflated view. Any old parent must drop it before it is returned again.
      */
-    private static View rootView;
+    private View rootView;
 
     private int page;
     private String title;
@@ -179,7 +178,7 @@ public class WoHiitTimerFragment extends Fragment implements View.OnClickListene
                 parent.removeView(rootView);
         }
 
-        // If inflation fails, the previous static view is returned, or null on the first call.
+        // If inflation fails, the previous view is returned, or null on the first call.
         try {
             rootView = inflater.inflate(R.layout.fragment_wo_hiit, container, false);
         } catch (InflateException ignore) {}

@@ -5,7 +5,7 @@
  * fills the age and max HR labels and loads the ad. Each BluetoothStatusEvent updates the bpm text
  * and passes the reading to updateHeartRate, which picks colorByPercent or colorByZone, sets the
  * arc progress and fires sound and vibration above 90 percent. A BodyDataChangedEvent reloads
- * settings and recomputes maxHr.
+ * settings and the age and recomputes maxHr.
  */
 package com.braterel.iwo.Workouts;
 
@@ -60,13 +60,13 @@ public class WoHrDetails extends Fragment {
     private TextView ageView;
 
     /**
-     * Parsed from the BodyData preferences in onCreateView; a missing or non-numeric value gives
-     * 0, which makes the age-based max 220.
+     * Parsed from the BodyData preferences in onCreateView and on body data changes; a missing or
+     * non-numeric value gives 0, which makes the age-based max 220.
      */
     private int age;
     /**
-     * Divisor for colorByPercent: manualMaxHr when manual zones are on, otherwise 220 minus age,
-     * e.g. 190 at age 30.
+     * Divisor for colorByPercent and colorByZone: manualMaxHr when manual zones are on, otherwise
+     * 220 minus age, e.g. 190 at age 30.
      */
     private int maxHr;
     private SharedPreferences prefs;
@@ -115,16 +115,17 @@ public class WoHrDetails extends Fragment {
         // Truncated toward zero: 150 bpm with maxHr 190 gives 78.9, stored as 78, which lands in
         // the green band.
         int percent = (int) (((double) heartRate / (double) maxHr) * 100);
-        // Bands step by ten percent, from black below 50 up to red above 90.
-        if (percent < 50) {
+        // Bands step by ten percent, from black up to 50 to red above 90; a percent on a band
+        // edge belongs to the band below it.
+        if (percent <= 50) {
             arcProgress.setFinishedStrokeColor(Color.BLACK);
-        } else if (percent > 50 && percent < 60) {
+        } else if (percent > 50 && percent <= 60) {
             arcProgress.setFinishedStrokeColor(Color.GRAY);
-        } else if (percent > 60 && percent < 70) {
+        } else if (percent > 60 && percent <= 70) {
             arcProgress.setFinishedStrokeColor(Color.BLUE);
-        } else if (percent > 70 && percent < 80) {
+        } else if (percent > 70 && percent <= 80) {
             arcProgress.setFinishedStrokeColor(Color.GREEN);
-        } else if (percent > 80 && percent < 90) {
+        } else if (percent > 80 && percent <= 90) {
             arcProgress.setFinishedStrokeColor(Color.YELLOW);
         } else if (percent > 90) {
             arcProgress.setFinishedStrokeColor(Color.RED);
@@ -226,24 +227,25 @@ public class WoHrDetails extends Fragment {
     /**
      * Manages HR bar color automatically based on custom zones in percent of user's max HR
      * @param heartRate current heart rate
-     * @return percent of user's manual max HR
+     * @return percent of user's max HR
      */
     private int colorByZone(int heartRate) {
-        // The arc percent still uses manualMaxHr while the color comes from absolute bounds; a
-        // manualMaxHr of 180 and a reading of 150 gives 83.
-        int percent = (int) (((double) heartRate / (double) manualMaxHr) * 100);
+        // The arc percent uses maxHr, the manual max with manual zones on and 220 minus age
+        // otherwise, while the color comes from absolute bounds; a maxHr of 180 and a reading of
+        // 150 gives 83.
+        int percent = (int) (((double) heartRate / (double) maxHr) * 100);
 
         // With bounds 100, 120, 140, 160 and 180, a reading of 150 is above moderateZone and below
-        // hardZone, so the arc turns green.
-        if (heartRate < veryLightZone) {
+        // hardZone, so the arc turns green. A reading on a bound belongs to the zone below it.
+        if (heartRate <= veryLightZone) {
             arcProgress.setFinishedStrokeColor(Color.BLACK);
-        } else if (heartRate > veryLightZone && heartRate < lightZone) {
+        } else if (heartRate > veryLightZone && heartRate <= lightZone) {
             arcProgress.setFinishedStrokeColor(Color.GRAY);
-        } else if (heartRate > lightZone && heartRate < moderateZone) {
+        } else if (heartRate > lightZone && heartRate <= moderateZone) {
             arcProgress.setFinishedStrokeColor(Color.BLUE);
-        } else if (heartRate > moderateZone && heartRate < hardZone) {
+        } else if (heartRate > moderateZone && heartRate <= hardZone) {
             arcProgress.setFinishedStrokeColor(Color.GREEN);
-        } else if (heartRate > hardZone && heartRate < maxZone) {
+        } else if (heartRate > hardZone && heartRate <= maxZone) {
             arcProgress.setFinishedStrokeColor(Color.YELLOW);
         } else if (heartRate > maxZone) {
             arcProgress.setFinishedStrokeColor(Color.RED);
@@ -314,7 +316,8 @@ public class WoHrDetails extends Fragment {
         // repeats the sound and a 500 ms vibration with each event.
         if (percent > 90) {
             if (notificationsEnabled && maxHrSoundEnabled) {
-                if (soundEnabled) {
+                // player is null where the device has no notification sound to play.
+                if (soundEnabled && player != null) {
                     player.start();
                 }
                 // Vibration needs the hardware, the vibrate setting and both notification
@@ -438,6 +441,11 @@ public class WoHrDetails extends Fragment {
             // until onDestroy.
             adView.destroy();
         }
+        // The player is created again with the next view.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**
@@ -466,14 +474,20 @@ public class WoHrDetails extends Fragment {
     public void onEventMainThread(BodyDataChangedEvent event) {
         // REFRESH user's max HR value on screen (based on age or custom values)
         loadSettings();
-        // Mirrors the derivation in onCreateView, but age is not re-read here, so the formula uses
-        // the age loaded at view creation.
+        // Mirrors the derivation in onCreateView, with the age read again.
+        try {
+            age = Integer.parseInt(getActivity().getSharedPreferences("BodyData", 0).getString("Age", "0"));
+        } catch (NumberFormatException e) {
+            age = 0;
+        }
         if (manualZones){
             maxHr = manualMaxHr;
         } else {
             maxHr = 220 - age;
         }
-        // Only the max HR label is refreshed; the age label keeps its earlier text.
+        if (ageView != null) {
+            ageView.setText(String.valueOf(age));
+        }
         if (maxHrView != null){
             maxHrView.setText(String.valueOf(maxHr));
         }

@@ -4,8 +4,8 @@
  * PLAY restarts from it. onActivityCreated attaches a WoTimerTickListener and starts counting, and
  * postTimerEvent sends the chronometer's current text with a value type as an ElapsedTimeEvent.
  * formatElapsed and parseDuration convert milliseconds or colon-separated text to a readable time
- * or to seconds. The inflated view is kept in a static field and detached from its old parent
- * before each new inflation.
+ * or to seconds. The inflated view is kept in a field and detached from its old parent before
+ * each new inflation.
  */
 package com.braterel.iwo.Workouts;
 
@@ -40,9 +40,9 @@ public class WoTimerFragment extends Fragment {
      */
     private long pausedOffset = 0;
     /**
-     * Static, so it is shared by all instances of the fragment and outlives any one of them.
+     * This instance's last inflated view, returned again if a new inflation fails.
      */
-    private static View cachedView = null;
+    private View cachedView = null;
 
     /**
      * Formats elapsed time from chronometer based on format
@@ -175,8 +175,8 @@ public class WoTimerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A view from an earlier instance may still sit in an old container; detaching it first
-        // lets it be returned again if inflation fails.
+        // The earlier view may still sit in an old container; detaching it first lets it be
+        // returned again if inflation fails.
         if (cachedView != null) {
             ViewGroup parent = (ViewGroup) cachedView.getParent();
             if (parent != null)

@@ -169,8 +169,8 @@ public class WorkoutTracker {
         facebookEnabled = prefs.getBoolean("social_networks_facebook", false);
         twitterEnabled = prefs.getBoolean("social_networks_twitter", false);
 
-        // Any value that is not an integer falls back to 1, so at least every third elapsed time
-        // event is recorded.
+        // Any value that is not an integer falls back to 1, so every elapsed time event is
+        // recorded.
         String prefSyncFrequency = prefs.getString("perf_sync_hr_frequency", "1");
         try {
             syncFrequency = Integer.valueOf(prefSyncFrequency);
@@ -337,12 +337,12 @@ public class WorkoutTracker {
                     }
                 }
                 try {
-                    // result is formatted with one decimal, for example "123.4", so parseInt fails
-                    // and the float fallback gives 123.
+                    // result is formatted with one decimal, for example "123.4" or "123,4" by the
+                    // locale, so parseInt fails and the float fallback gives 123.
                     calories = Integer.parseInt(result);
                 } catch (NumberFormatException nfe) {
                     try {
-                        calories = Math.round(Float.parseFloat(result));
+                        calories = Math.round(Float.parseFloat(result.replace(',', '.')));
                     } catch (NumberFormatException fnfe) {
                         calories = -1;
                     }
@@ -368,7 +368,7 @@ public class WorkoutTracker {
         }
 
         // do sync frequency check - record only each x-th event
-        if (eventCounter > syncFrequency) {
+        if (eventCounter >= syncFrequency - 1) {
             eventCounter = 0;
             recordWorkout();
         } else {
@@ -378,6 +378,7 @@ public class WorkoutTracker {
 
     public void onEventMainThread(BodyDataChangedEvent event) {
         loadPreferences(); // re-load changed preferences
+        loadBodyData(); // re-load changed body data
         // Counting restarts so the reloaded frequency applies from the next event.
         eventCounter = 0; // clear event counter
     }

@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
+import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.lite.R;
 
 import org.junit.After;
@@ -21,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Body statistics screen: BMI, body fat, ideal weight and daily calories from the stored body data.
@@ -127,5 +132,24 @@ public class BodyStatsTest {
         assertEquals("25.1% < 21 % 21 - 33 % 33 - 39 % > 39 %", texts(stats, FAT));
         assertEquals("56.91", texts(stats, R.id.txtDevine));
         assertEquals("1270", texts(stats, R.id.txtBasalMetabolicRate));
+    }
+
+    @Test
+    public void panelsWhoseViewsAreMadeAgainStillFollowBodyData() {
+        store(true, "30", "80", "180", "90", "40", "100");
+        BodyStatsActivity activity = open(BodyStatsActivity.class);
+        // A panel taken off the screen and put back, as from a back stack, keeps its fragment
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment panel : new Fragment[] {new BodyMassIndexFragment(), new BodyIdealWeightFragment(), new BodyDailyCalIntakeFragment()}) {
+            fragments.beginTransaction().add(android.R.id.content, panel).commitNow();
+            fragments.beginTransaction().detach(panel).commitNow();
+            fragments.beginTransaction().attach(panel).commitNow();
+        }
+
+        store(false, "40", "60", "165", "70", "32", "95");
+        EventBus.getDefault().post(new BodyDataChangedEvent("BodyData"));
+        assertEquals("22.04", texts(activity, R.id.txtBMI));
+        assertEquals("56.91", texts(activity, R.id.txtDevine));
+        assertEquals("1270", texts(activity, R.id.txtBasalMetabolicRate));
     }
 }

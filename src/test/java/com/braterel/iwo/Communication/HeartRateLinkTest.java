@@ -165,13 +165,28 @@ public class HeartRateLinkTest {
     }
 
     @Test
+    public void stoppingTheServiceWithNoMonitorFoundEndsTheScanLoop() throws Exception {
+        shadowOf(adapter).setEnabled(true);
+        service = Robolectric.buildService(iWoBLEservice.class).create().startCommand(0, 1);
+        service.get().heartBeatThread.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalBluetoothAdapter link = service.get().localAdapter;
+        service.destroy();
+
+        assertFalse(EventBus.getDefault().isRegistered(link));
+        EventBus.getDefault().register(recorder);
+        idleFor(30);
+        assertFalse(recorder.seen.contains("Started"));
+    }
+
+    @Test
     public void readingsAreEightOrSixteenBitByFlag() {
         EventBus.getDefault().register(recorder);
         LocalBluetoothAdapter link = new LocalBluetoothAdapter(app);
         // Flag bit 0 clear: one unsigned byte at offset 1; the byte after it is not read
         link.handleHeartRateData(Readings.measurement(0, (byte) 0, (byte) 200, (byte) 1));
         // Flag bit 0 set: two bytes at offset 1, least significant first
-        link.handleHeartRateData(Readings.measurement(1, (byte) 1, (byte) 0x2C, (byte) 0x01));
+        link.handleHeartRateData(Readings.measurement(0, (byte) 1, (byte) 0x2C, (byte) 0x01));
         assertEquals(Arrays.asList("bpm 200", "Connected", "bpm 300", "Connected"), recorder.seen);
     }
 

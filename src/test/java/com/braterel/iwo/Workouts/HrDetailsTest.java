@@ -15,6 +15,7 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.Communication.Readings;
 import com.braterel.iwo.lite.R;
 import com.github.lzyzsd.circleprogress.ArcProgress;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class HrDetailsTest {
@@ -110,10 +113,10 @@ public class HrDetailsTest {
 
     @Test
     public void ageBasedColourChangesOnlyInsideEachTenPercentBand() {
-        // Age 30: 190 is 100 percent; readings exactly on a band edge keep the colour they had
-        assertArc(start(30), new int[][] {{90, Color.BLACK, 47}, {95, Color.BLACK, 50}, {100, Color.GRAY, 52},
+        // Age 30: 190 is 100 percent; a reading exactly on a band edge takes the band below it
+        assertArc(start(30), new int[][] {{90, Color.BLACK, 47}, {100, Color.GRAY, 52}, {95, Color.BLACK, 50},
                 {114, Color.GRAY, 60}, {120, Color.BLUE, 63}, {140, Color.GREEN, 73}, {160, Color.YELLOW, 84},
-                {171, Color.YELLOW, 90}, {180, Color.RED, 94}, {200, Color.RED, 100}});
+                {180, Color.RED, 94}, {171, Color.YELLOW, 90}, {200, Color.RED, 100}});
     }
 
     @Test
@@ -133,5 +136,38 @@ public class HrDetailsTest {
         assertEquals(app.getString(R.string.toast_wrong_hr_custom_zone_values), ShadowToast.getTextOfLatestToast());
         assertEquals("190", text(activity, R.id.txtTopHRvalue));
         assertArc(activity, new int[][] {{150, Color.GREEN, 78}});
+    }
+
+    @Test
+    public void withNeitherZoneSwitchTheArcFillsByAge() {
+        // Manual max HR left at its default of 0
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("perf_key_hr_zone_calc_age", false)
+                .putBoolean("perf_key_hr_zone_calc_manual", false).commit();
+        WorkoutActivity activity = start(30);
+        assertEquals("190", text(activity, R.id.txtTopHRvalue));
+        ArcProgress arc = (ArcProgress) activity.findViewById(R.id.arc_hr_progress);
+        Readings.deliver(150);
+        assertEquals(78, arc.getProgress());
+        assertFalse(players.get(0).isReallyPlaying());
+    }
+
+    @Test
+    public void changedBodyDataBringsTheNewAge() {
+        WorkoutActivity activity = start(30);
+        app.getSharedPreferences("BodyData", Context.MODE_PRIVATE).edit().putString("Age", "40").commit();
+        EventBus.getDefault().post(new BodyDataChangedEvent("BodyData"));
+        assertEquals("40", text(activity, R.id.txtYourAge));
+        assertEquals("180", text(activity, R.id.txtTopHRvalue));
+        assertArc(activity, new int[][] {{150, Color.YELLOW, 83}});
+    }
+
+    @Test
+    public void withoutANotificationSoundAlertsStillVibrate() {
+        // The device has no notification sound to play
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notifications_sound_vibrate", true).commit();
+        WorkoutActivity activity = start(30);
+        assertArc(activity, new int[][] {{180, Color.RED, 94}});
+        assertEquals(500, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.Communication.Readings;
 import com.braterel.iwo.Utils.SafeZoneChartView;
 import com.braterel.iwo.lite.R;
@@ -25,6 +26,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class HrLogGraphTest extends RunningWorkout {
@@ -92,26 +95,27 @@ public class HrLogGraphTest extends RunningWorkout {
     @Test
     public void readingsBecomeLogRowsAndGraphPointsOverAgeZones() {
         WorkoutActivity activity = start(30);
-        // Samples come on every third tick, two of which come at the start
+        // A sample on every tick
         Readings.deliver(150);
-        seconds(6);
+        seconds(2);
         Readings.deliver(160);
-        seconds(3);
+        seconds(1);
 
-        // The graph plots the current reading at each sample; the log adds a row per new reading
+        // The graph plots the current reading at each sample; the log adds a row per new reading,
+        // and one for each of the two ticks at the start, before any reading
         assertEquals(Arrays.asList("150", "150", "160"), points(activity));
         RecyclerView log = (RecyclerView) activity.findViewById(R.id.hr_recyler_view_list);
-        assertEquals(2, log.getAdapter().getItemCount());
+        assertEquals(4, log.getAdapter().getItemCount());
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            TextView time = (TextView) log.getChildAt(i).findViewById(R.id.hr_date_time);
-            assertTrue(time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
-            rows.add(((TextView) log.getChildAt(i).findViewById(R.id.hr_value)).getText().toString());
+        for (int i = 0; i < 4; i++) {
+            String time = ((TextView) log.getChildAt(i).findViewById(R.id.hr_date_time)).getText().toString();
+            rows.add(time.replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}", "time") + " "
+                    + ((TextView) log.getChildAt(i).findViewById(R.id.hr_value)).getText());
         }
-        assertEquals(Arrays.asList("150", "160"), rows);
+        assertEquals(Arrays.asList("No data available 0", "No data available 0", "time 150", "time 160"), rows);
         // Tapping a row removes it
         log.getChildAt(0).performClick();
-        assertEquals(1, log.getAdapter().getItemCount());
+        assertEquals(3, log.getAdapter().getItemCount());
 
         // Age 30: lines at 50 to 90 percent of 190, each band painted behind the line
         assertEquals(Arrays.asList("Very light 95", "Light 114", "Modrate 133", "Hard 152", "Maximum 171", "top 190"),
@@ -145,14 +149,20 @@ public class HrLogGraphTest extends RunningWorkout {
     }
 
     @Test
-    public void withoutAnAgeTheGraphHasNoZonesButStillItsLine() {
+    public void withoutAnAgeTheGraphHasNoZonesButStillItsLineUntilOneIsSaved() {
         WorkoutActivity activity = start(0);
         Readings.deliver(150);
-        seconds(6);
+        seconds(2);
         assertEquals(Arrays.asList("top 220"), zoneLines(activity));
         PaintedCanvas canvas = new PaintedCanvas();
         chart(activity).draw(canvas);
         assertTrue(canvas.bands.isEmpty());
         assertEquals(1, canvas.lines);
+
+        // An age saved later brings its zone lines
+        app.getSharedPreferences("BodyData", Context.MODE_PRIVATE).edit().putString("Age", "40").commit();
+        EventBus.getDefault().post(new BodyDataChangedEvent("BodyData"));
+        assertEquals(Arrays.asList("Very light 90", "Light 108", "Modrate 126", "Hard 144", "Maximum 162", "top 180"),
+                zoneLines(activity));
     }
 }

@@ -2,6 +2,7 @@ package com.braterel.iwo.Workouts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.Communication.Readings;
 import com.braterel.iwo.Settings.SettingsActivity;
 import com.braterel.iwo.lite.R;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest extends RunningWorkout {
@@ -48,11 +52,11 @@ public class WorkoutTest extends RunningWorkout {
     public void timedWorkoutShowsMetricsAndIsStoredOnStop() throws Exception {
         app.getSharedPreferences("BodyData", Context.MODE_PRIVATE).edit().putString("Age", "40")
                 .putBoolean("rbMale", true).putString("WeightKG", "80").putString("CalTotal", "100").commit();
-        // A sample on every fourth tick
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("perf_sync_hr_frequency", "2").commit();
+        // A sample on every third tick
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("perf_sync_hr_frequency", "3").commit();
         WorkoutActivity activity = start();
 
-        // Two ticks at the start, then 125 one a second: 31 samples of 150
+        // Two ticks at the start, then 125 one a second: 42 samples of 150
         Readings.deliver(150);
         seconds(125);
         activity.findViewById(R.id.imgBtnPauseTimer).performClick();
@@ -68,9 +72,9 @@ public class WorkoutTest extends RunningWorkout {
         assertEquals("00:02:10", text(activity, R.id.chronometer_wo));
         assertEquals("150 bpm", text(activity, R.id.txtAvgHR));
         assertEquals("180 bpm", text(activity, R.id.txtMaxHR));
-        // Male, 40 years, 80 kg, 150 bpm for 2 whole minutes
-        assertEquals(String.format("%.1f", 30.36f), text(activity, R.id.txtCaloriesBurned));
-        assertEquals(String.format("%.1f g", 3.9f), text(activity, R.id.txtFatBurned));
+        // Male, 40 years, 80 kg, 150 bpm for the 128 seconds up to the last sample
+        assertEquals(String.format("%.1f", 32.38f), text(activity, R.id.txtCaloriesBurned));
+        assertEquals(String.format("%.1f g", 4.16f), text(activity, R.id.txtFatBurned));
 
         activity.findViewById(R.id.imgBtnEndTimer).performClick();
         assertFalse(activity.findViewById(R.id.imgBtnPlayTimer).isClickable()
@@ -80,12 +84,37 @@ public class WorkoutTest extends RunningWorkout {
         assertEquals("Tabata Rowing 00:02:10 150 180", last.getString("Program", "") + " " + last.getString("Exercise", "")
                 + " " + last.getString("Duration", "") + " " + last.getString("AvgHR", "") + " " + last.getString("MaxHR", ""));
         // Zones at age 40: 150 lies between 144 and 162 (yellow), 180 above 162 (red)
-        assertEquals("32 1 0", last.getString("YellowHRzone", "") + " " + last.getString("RedHRzone", "")
+        assertEquals("43 1 0", last.getString("YellowHRzone", "") + " " + last.getString("RedHRzone", "")
                 + " " + last.getString("GreenHRzone", ""));
-        assertEquals("130", app.getSharedPreferences("BodyData", Context.MODE_PRIVATE).getString("CalTotal", ""));
+        assertEquals("132", app.getSharedPreferences("BodyData", Context.MODE_PRIVATE).getString("CalTotal", ""));
         // A stopped workout closes on the first Up
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bodyDataSavedDuringTheWorkoutCountsFromTheNextSample() throws Exception {
+        WorkoutActivity activity = start();
+        app.getSharedPreferences("BodyData", Context.MODE_PRIVATE).edit().putString("Age", "40")
+                .putBoolean("rbMale", true).putString("WeightKG", "80").commit();
+        EventBus.getDefault().post(new BodyDataChangedEvent("BodyData"));
+        Readings.deliver(150);
+        seconds(58);
+        Thread.sleep(300);
+        idle(FRAME);
+        // Male, 40 years, 80 kg, for 58 seconds at 145 bpm on average (the two samples at the start
+        // have no reading yet)
+        assertEquals("145 bpm", text(activity, R.id.txtAvgHR));
+        assertEquals(String.format("%.1f", 13.94f), text(activity, R.id.txtCaloriesBurned));
+    }
+
+    @Test
+    public void aSecondWorkoutScreenLeavesTheFirstItsPages() {
+        WorkoutActivity first = start();
+        start();
+        for (int id : new int[] {R.id.chronometer_wo, R.id.imgBtnPlayTimer, R.id.hr_recyler_view_list, R.id.HRgraphChartLayout}) {
+            assertNotNull(first.findViewById(id));
+        }
     }
 
     @Test
