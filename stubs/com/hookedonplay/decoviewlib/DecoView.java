@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.hookedonplay.decoviewlib.a.SeriesItem;
-import com.hookedonplay.decoviewlib.b.DecoEvent;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +30,14 @@ public class DecoView extends View {
     }
 
     // adds a series at its initial value and returns its index
-    public int a(SeriesItem item) {
+    public int addSeries(SeriesItem item) {
         series.add(item);
         values.add(item.getInitial());
         return series.size() - 1;
     }
 
     // adds an event: after its delay, its series moves to the target
-    public void a(final DecoEvent event) {
+    public void addEvent(final DecoEvent event) {
         events.add(event);
         postDelayed(() -> {
             values.set(event.getIndex(), event.getTarget());

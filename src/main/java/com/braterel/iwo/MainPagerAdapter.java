@@ -4,7 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.a.a.a.t;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.braterel.iwo.Workouts.WoHiitSocialFragment;
 import com.braterel.iwo.dashboard.GraphFragment;
 import com.braterel.iwo.dashboard.StatsFragment;
@@ -28,13 +29,13 @@ class MainPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 // Each page logs an analytics event when it is created, which is not necessarily
                 // every time it is shown.
-                com.a.a.a.a_2.c().a(new t("Viewed Stats Last Wo Frag"));
+                Answers.getInstance().logCustom(new CustomEvent("Viewed Stats Last Wo Frag"));
                 return new StatsFragment();
             case 1:
-                com.a.a.a.a_2.c().a(new t("Viewed Graph Last Wo Frag"));
+                Answers.getInstance().logCustom(new CustomEvent("Viewed Graph Last Wo Frag"));
                 return new GraphFragment();
             case 2:
-                com.a.a.a.a_2.c().a(new t("Viewed Share Last Wo Frag"));
+                Answers.getInstance().logCustom(new CustomEvent("Viewed Share Last Wo Frag"));
                 return new WoHiitSocialFragment();
         }
         // Positions outside 0 to 2 yield null, so the count must never exceed 3.

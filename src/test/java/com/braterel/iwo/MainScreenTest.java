@@ -32,9 +32,11 @@ import com.braterel.iwo.Communication.Readings;
 import com.braterel.iwo.Communication.iWoBLEservice;
 import com.braterel.iwo.Workouts.WorkoutActivity;
 import com.braterel.iwo.lite.R;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.hookedonplay.decoviewlib.DecoView;
-import com.hookedonplay.decoviewlib.a.SeriesItem;
-import com.hookedonplay.decoviewlib.b.DecoEvent;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,15 +203,15 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         LinearLayout container = (LinearLayout) activity.findViewById(R.id.frag_dshb_last_wo_graph_container);
         assertTrue(container.isShown());
-        com.github.a.a.c.a_2 chart = (com.github.a.a.c.a_2) container.getChildAt(0);
+        BarChart chart = (BarChart) container.getChildAt(0);
         String[] labels = {"Max", "Hard", "Moderate", "Light", "Very light", "Resting"};
         int[] colors = {Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.GRAY, Color.BLACK};
-        List<com.github.a.a.e.b_2> sets = chart.getData().getDataSets();
+        List<BarDataSet> sets = chart.getData().getDataSets();
         assertEquals(6, sets.size());
         for (int i = 0; i < 6; i++) {
             assertEquals(labels[i], sets.get(i).getLabel());
             assertEquals(colors[i], sets.get(i).getColor());
-            assertEquals(6 - i, sets.get(i).getEntries().get(0).getValue(), 0f);
+            assertEquals(6 - i, sets.get(i).getEntries().get(0).getVal(), 0f);
         }
 
         tabs.getTabAt(2).select();

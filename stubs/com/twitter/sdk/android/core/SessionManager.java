@@ -8,12 +8,12 @@ public class SessionManager {
     private String serializedSession = "";
 
     // the active session, or null
-    public TwitterSession b() {
+    public TwitterSession getActiveSession() {
         return serializer.parseSession(serializedSession);
     }
 
     // sets the active session (null clears it); only test code calls this
-    public void a(TwitterSession session) {
+    public void setActiveSession(TwitterSession session) {
         serializedSession = serializer.serializeSession(session);
     }
 }

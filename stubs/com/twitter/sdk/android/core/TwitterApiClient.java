@@ -13,8 +13,7 @@ public class TwitterApiClient {
         this.statusesService = statusesService;
     }
 
-    // the statuses service
-    public StatusesService c() {
+    public StatusesService getStatusesService() {
         return statusesService;
     }
 }

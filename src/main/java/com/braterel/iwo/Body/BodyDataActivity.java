@@ -17,8 +17,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.s;
-import com.a.a.a.t;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.answers.CustomEvent;
 import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.Settings.SettingsActivity;
 import com.braterel.iwo.Utils.UnitConverter;
@@ -74,10 +76,10 @@ public class BodyDataActivity extends AppCompatActivity {
         hipCmInput = (EditText) this.findViewById(R.id.etHipCM);
         femaleRadio = (RadioButton) this.findViewById(R.id.radioButtonFemale);
         maleRadio = (RadioButton) this.findViewById(R.id.radioButtonMale);
-        com.a.a.a.a_2.c().a(new s()
-                .b("Entering body data")
-                .c("Entering body statistics data")
-                .a("BodyData-entering"));
+        Answers.getInstance().logContentView(new ContentViewEvent()
+                .putContentName("Entering body data")
+                .putContentType("Entering body statistics data")
+                .putContentId("BodyData-entering"));
         // Each focus listener receives this activity.
         this.ageInput.setOnFocusChangeListener(new AgeFocusListener(this));
         this.heightCmInput.setOnFocusChangeListener(new HeightFocusListener(this));
@@ -332,21 +334,21 @@ public class BodyDataActivity extends AppCompatActivity {
                             // The parse calls only fail on malformed text, so only the analytics
                             // call is skipped and the save still succeeds.
                             try {
-                                com.a.a.a.a_2.c().a(new t("User")
-                                        .a("Gender", "Male")
-                                        .a("Age", Integer.valueOf(Integer.parseInt(this.ageInput.getText().toString())))
-                                        .a("Weight (kg)", Integer.valueOf(Integer.parseInt(this.weightKg.toString())))
-                                        .a("Height (cm)", Integer.valueOf(Integer.parseInt(this.heightCm.toString()))));
+                                Answers.getInstance().logCustom(new CustomEvent("User")
+                                        .putCustomAttribute("Gender", "Male")
+                                        .putCustomAttribute("Age", Integer.parseInt(this.ageInput.getText().toString()))
+                                        .putCustomAttribute("Weight (kg)", Integer.parseInt(this.weightKg.toString()))
+                                        .putCustomAttribute("Height (cm)", Integer.parseInt(this.heightCm.toString())));
                             } catch (NumberFormatException e) {
                                 Log.i("iWo", "saveData: Failed logCustom - User");
                             }
                         } else if (this.femaleRadio.isChecked()) {
                             try {
-                                com.a.a.a.a_2.c().a(new t("User")
-                                        .a("Gender", "Female")
-                                        .a("Age", Integer.valueOf(Integer.parseInt(this.ageInput.getText().toString())))
-                                        .a("Weight (kg)", Integer.valueOf(Integer.parseInt(this.weightKg.toString())))
-                                        .a("Height (cm)", Integer.valueOf(Integer.parseInt(this.heightCm.toString()))));
+                                Answers.getInstance().logCustom(new CustomEvent("User")
+                                        .putCustomAttribute("Gender", "Female")
+                                        .putCustomAttribute("Age", Integer.parseInt(this.ageInput.getText().toString()))
+                                        .putCustomAttribute("Weight (kg)", Integer.parseInt(this.weightKg.toString()))
+                                        .putCustomAttribute("Height (cm)", Integer.parseInt(this.heightCm.toString())));
                             } catch (NumberFormatException e) {
                                 Log.i("iWo", "saveData: Failed logCustom - User");
                             }
@@ -406,7 +408,7 @@ public class BodyDataActivity extends AppCompatActivity {
             this.hipInch = Integer.parseInt(dataSet.getString("HipINCH", "0"));
             this.hipCm = Integer.parseInt(dataSet.getString("HipCM", "0"));
         } catch (NumberFormatException e) {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 

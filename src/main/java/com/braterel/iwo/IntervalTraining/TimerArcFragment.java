@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hookedonplay.decoviewlib.DecoView;
-import com.hookedonplay.decoviewlib.a.w;
-import com.hookedonplay.decoviewlib.b.c_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.braterel.iwo.lite.R;
 
 /**
@@ -28,49 +28,49 @@ public class TimerArcFragment extends Fragment {
         DecoView arcView = (DecoView)getActivity().findViewById(R.id.dynamicArcView);
 
         // Create background track
-        int backColor = arcView.a(new w(Color.GRAY)
-                .a(0f, 100f, 0f)
-                .a());
+        int backColor = arcView.addSeries(new SeriesItem.Builder(Color.GRAY)
+                .setRange(0f, 100f, 0f)
+                .build());
 
         // Moves the background track to full, 100, so the whole ring shows grey.
-        arcView.a(new c_2(100f)
-                .a(backColor)
-                .a());
+        arcView.addEvent(new DecoEvent.Builder(100f)
+                .setIndex(backColor)
+                .build());
 
         int green = Color.GREEN;
         int blue = Color.BLUE;
         int yellow = Color.YELLOW;
         // Series added later are drawn over earlier ones, so yellow sits on green and green on
         // blue.
-        int series1Index = arcView.a(new w(blue)
-                .a(75f, 100f, 75f)
-                .a());
+        int series1Index = arcView.addSeries(new SeriesItem.Builder(blue)
+                .setRange(75f, 100f, 75f)
+                .build());
 
-        int series2Index = arcView.a(new w(green)
-                .a(25f, 100f, 25f)
-                .a());
+        int series2Index = arcView.addSeries(new SeriesItem.Builder(green)
+                .setRange(25f, 100f, 25f)
+                .build());
 
-        int series3Index = arcView.a(new w(yellow)
-                .a(0f, 100f, 0f)
-                .a());
+        int series3Index = arcView.addSeries(new SeriesItem.Builder(yellow)
+                .setRange(0f, 100f, 0f)
+                .build());
 
         // The timed events run yellow to 25 at 2000 ms, green to 75 at 3000 ms, and blue to 100 at
         // 4000 ms.
-        arcView.a(new c_2(25f)
-                .a(series3Index)
-                .a(2000L)
-                .a("SET")
-                .a());
+        arcView.addEvent(new DecoEvent.Builder(25f)
+                .setIndex(series3Index)
+                .setDelay(2000L)
+                .setDisplayText("SET")
+                .build());
 
-        arcView.a(new c_2(75f)
-                .a(series2Index)
-                .a(3000L)
-                .a());
+        arcView.addEvent(new DecoEvent.Builder(75f)
+                .setIndex(series2Index)
+                .setDelay(3000L)
+                .build());
 
-        arcView.a(new c_2(100f)
-                .a(series1Index)
-                .a(4000L)
-                .a());
+        arcView.addEvent(new DecoEvent.Builder(100f)
+                .setIndex(series1Index)
+                .setDelay(4000L)
+                .build());
     }
 
     @Override

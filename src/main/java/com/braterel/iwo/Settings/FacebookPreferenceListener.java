@@ -5,9 +5,8 @@ import android.preference.Preference;
 import android.preference.SwitchPreference;
 import android.widget.Toast;
 
-import com.facebook.share.a.a_2;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.c_2;
+import com.facebook.share.widget.ShareDialog;
 
 class FacebookPreferenceListener implements Preference.OnPreferenceClickListener {
 
@@ -25,19 +24,19 @@ class FacebookPreferenceListener implements Preference.OnPreferenceClickListener
         if (customPref) {
 
             if (fragment.isNetworkAvailable()) {
-                a_2 shareDialog = new a_2(fragment.getActivity());
+                ShareDialog shareDialog = new ShareDialog(fragment.getActivity());
 
                 // If the dialog cannot show link content, nothing is shared and the switch stays
                 // on.
-                if (a_2.a(ShareLinkContent.class)) {
-                    ShareLinkContent linkContent = new c_2()
-                            .b("iWo Smart")
-                            .a("Hello iWo Smart! I'm ready to workout!")
-                            .b(Uri.parse("http://fitness-app.example/images/logo_150x150.png"))
-                            .a(Uri.parse("http://fitness-app.example"))
-                            .a();
+                if (ShareDialog.canShow(ShareLinkContent.class)) {
+                    ShareLinkContent linkContent = new ShareLinkContent.Builder()
+                            .setContentTitle("iWo Smart")
+                            .setContentDescription("Hello iWo Smart! I'm ready to workout!")
+                            .setImageUrl(Uri.parse("http://fitness-app.example/images/logo_150x150.png"))
+                            .setContentUrl(Uri.parse("http://fitness-app.example"))
+                            .build();
 
-                    shareDialog.a(linkContent);
+                    shareDialog.show(linkContent);
                 }
             } else {
                 Toast.makeText(fragment.getActivity(), "No internet connection!", Toast.LENGTH_SHORT).show();

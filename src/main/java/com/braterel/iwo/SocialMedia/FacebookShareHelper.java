@@ -3,9 +3,8 @@ package com.braterel.iwo.SocialMedia;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 
-import com.facebook.share.a.a_2;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.c_2;
+import com.facebook.share.widget.ShareDialog;
 import com.braterel.iwo.AppFlags;
 import com.braterel.iwo.EditionType;
 
@@ -17,7 +16,7 @@ public class FacebookShareHelper {
 
     static public void shareToFacebook(String ws, String we, String dur, String cal, AppCompatActivity activity) {
 
-        a_2 shareDialog = new a_2(activity);
+        ShareDialog shareDialog = new ShareDialog(activity);
         String message;
 
         // Sharing happens only in the LITE edition. Other editions return without doing anything.
@@ -39,15 +38,15 @@ public class FacebookShareHelper {
                 message = "";
             }
 
-            if (a_2.a(ShareLinkContent.class)) {
-                ShareLinkContent linkContent = new c_2()
-                        .b("iWo Smart")
-                        .a(message)
-                        .b(Uri.parse("http://fitness-app.example/images/logo_150x150.png"))
-                        .a(Uri.parse("http://fitness-app.example"))
-                        .a();
+            if (ShareDialog.canShow(ShareLinkContent.class)) {
+                ShareLinkContent linkContent = new ShareLinkContent.Builder()
+                        .setContentTitle("iWo Smart")
+                        .setContentDescription(message)
+                        .setImageUrl(Uri.parse("http://fitness-app.example/images/logo_150x150.png"))
+                        .setContentUrl(Uri.parse("http://fitness-app.example"))
+                        .build();
 
-                shareDialog.a(linkContent);
+                shareDialog.show(linkContent);
             }
         }
 

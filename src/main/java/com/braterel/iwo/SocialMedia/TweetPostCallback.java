@@ -3,15 +3,15 @@ package com.braterel.iwo.SocialMedia;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.twitter.sdk.android.core.a.i;
-import com.twitter.sdk.android.core.af;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.w;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
 
 /**
  * Shows a short toast with the outcome of an asynchronous tweet post.
  */
-final class TweetPostCallback extends f<i> {
+final class TweetPostCallback extends Callback<Tweet> {
 
     /**
      * The context is held until the request finishes, so it must outlive the network call.
@@ -26,13 +26,13 @@ final class TweetPostCallback extends f<i> {
     // Public methods
 
     @Override
-    public void a(w<i> result) {
+    public void success(Result<Tweet> result) {
         Toast.makeText(context, "Tweet posted!", Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
-    public void a(af exception) {
+    public void failure(TwitterException exception) {
         Toast.makeText(context, "Tweet was NOT posted!", Toast.LENGTH_SHORT).show();
     }
 }

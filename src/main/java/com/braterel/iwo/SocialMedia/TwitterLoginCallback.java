@@ -3,12 +3,12 @@ package com.braterel.iwo.SocialMedia;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.twitter.sdk.android.core.af;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.w;
 
-class TwitterLoginCallback extends f<TwitterSession> {
+class TwitterLoginCallback extends Callback<TwitterSession> {
 
     private final TwitterAuthActivity activity;
 
@@ -17,9 +17,9 @@ class TwitterLoginCallback extends f<TwitterSession> {
     // Public methods
 
     @Override
-    public void a(w<TwitterSession> result) {
+    public void success(Result<TwitterSession> result) {
         // Do something with result, which provides a TwitterSession for making API calls
-        String name = result.a.getUserName();
+        String name = result.data.getUserName();
         // With a user name of "amy", the message reads "@amy logged in!".
         String noticeMsg = "@" + name + " logged in!";
         Toast.makeText(activity.getApplicationContext(), noticeMsg, Toast.LENGTH_LONG).show();
@@ -28,7 +28,7 @@ class TwitterLoginCallback extends f<TwitterSession> {
     }
 
     @Override
-    public void a(af exception) {
+    public void failure(TwitterException exception) {
         // Do something on failure
         String TAG = "TwitterKit";
         // The exception is logged at debug level. The user sees only one of the toasts below.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.braterel.iwo.AppFlags;
 import com.braterel.iwo.EditionType;
 import com.braterel.iwo.ReleaseChannel;
-import com.twitter.sdk.android.core.ae;
+import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.services.StatusesService;
 
@@ -299,11 +299,11 @@ public class TwitterShareHelper {
             }
 
             // posts the tweet to Twitter
-            TwitterSession twitterSession = ae.c().i().b();
+            TwitterSession twitterSession = TwitterCore.getInstance().getSessionManager().getActiveSession();
 
             // Without an active session, nothing is posted and no toast is shown.
             if (twitterSession != null) {
-                StatusesService statusesService = ae.c().a(twitterSession).c();
+                StatusesService statusesService = TwitterCore.getInstance().getApiClient(twitterSession).getStatusesService();
                 if(statusesService != null) {
                     // Every optional status parameter is left null, so only the text is sent. The
                     // result is reported asynchronously through TweetPostCallback.

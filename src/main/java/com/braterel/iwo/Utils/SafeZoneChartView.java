@@ -5,12 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.LimitLine;
+
 import java.util.List;
 
 /**
  * Line chart that paints five translucent horizontal bands behind the chart line.
  */
-public class SafeZoneChartView extends com.github.a.a.c.f {
+public class SafeZoneChartView extends LineChart {
 
 	protected Paint safeZonePaint;
     Paint paint = new Paint();
@@ -20,44 +23,44 @@ public class SafeZoneChartView extends com.github.a.a.c.f {
 	}
 	
 	@Override
-	protected void a() {
-		super.a();
+	protected void init() {
+		super.init();
 		
 		safeZonePaint = new Paint();
 		safeZonePaint.setStyle(Paint.Style.FILL);
-		// Sets the color of the inherited paint f_3 to a light gray.
-		f_3.setColor(Color.rgb(240, 240, 240));
+		// Sets the color of the inherited grid background paint to a light gray.
+		mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
 	}
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		List<com.github.a.a.d.g> entries = l.i();
+		List<LimitLine> entries = mAxisLeft.getLimitLines();
 		// The bands need exactly five entries, ordered none, extreme, high, moderate, low; with any
 		// other count only the chart line is drawn.
 		if(entries != null && entries.size() == 5) {
 			
-			// Even indices stay 0 and odd ones hold entry values, so q.a transforms them as (x, y)
-			// pairs in place, turning values into pixel positions.
+			// Even indices stay 0 and odd ones hold entry values, so pointValuesToPixel transforms
+			// them as (x, y) pairs in place, turning values into pixel positions.
 			final float xAxis[] = new float[12];
 			
-			com.github.a.a.d.g entryNone = entries.get(0);
-			com.github.a.a.d.g entryExtreme = entries.get(1);
-			com.github.a.a.d.g entryHigh = entries.get(2);
-			com.github.a.a.d.g entryModerate = entries.get(3);
-			com.github.a.a.d.g entryLow = entries.get(4);
+			LimitLine entryNone = entries.get(0);
+			LimitLine entryExtreme = entries.get(1);
+			LimitLine entryHigh = entries.get(2);
+			LimitLine entryModerate = entries.get(3);
+			LimitLine entryLow = entries.get(4);
 			
-			xAxis[1] = entryNone.a();
-			xAxis[3] = entryExtreme.a();
-			xAxis[5] = entryHigh.a();
-			xAxis[7] = entryModerate.a();
-			xAxis[9] = entryLow.a();
-			// The top of the last band comes from l.A() rather than from an entry.
-			xAxis[11] = l.A();
+			xAxis[1] = entryNone.getLimit();
+			xAxis[3] = entryExtreme.getLimit();
+			xAxis[5] = entryHigh.getLimit();
+			xAxis[7] = entryModerate.getLimit();
+			xAxis[9] = entryLow.getLimit();
+			// The top of the last band comes from the axis maximum rather than from an entry.
+			xAxis[11] = mAxisLeft.getAxisMaxValue();
 			
-			q.a(xAxis);
+			mLeftAxisTransformer.pointValuesToPixel(xAxis);
 	    	
-			float leftX = L.g();
-			float rightX = L.h();
+			float leftX = mViewPortHandler.contentLeft();
+			float rightX = mViewPortHandler.contentRight();
 			
 			float topY, bottomY;
 			
@@ -110,7 +113,7 @@ public class SafeZoneChartView extends com.github.a.a.c.f {
 	}
 	
 	/**
-	 * Callable only after a() has created the paint; onDraw also overwrites this color on every
+	 * Callable only after init() has created the paint; onDraw also overwrites this color on every
 	 * draw.
 	 */
 	public void setSafeZoneColor(int color) {

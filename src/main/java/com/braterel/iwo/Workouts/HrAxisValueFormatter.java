@@ -1,11 +1,14 @@
 package com.braterel.iwo.Workouts;
 
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
+
 import java.text.DecimalFormat;
 
 /**
  * Labels the axis as whole beats per minute. For example, 72.4 gives "72 bpm".
  */
-public class HrAxisValueFormatter implements com.github.a.a.f.h {
+public class HrAxisValueFormatter implements YAxisValueFormatter {
 
     final WoHiitHrGraphFragment fragment;
     private final DecimalFormat format;
@@ -13,7 +16,7 @@ public class HrAxisValueFormatter implements com.github.a.a.f.h {
     public HrAxisValueFormatter(WoHiitHrGraphFragment fragment){ this.fragment = fragment; format = new DecimalFormat("###,###,##0");}
 
     @Override
-    public String a(float value, com.github.a.a.d.l axis) {
+    public String getFormattedValue(float value, YAxis yAxis) {
 
         return this.format.format(value) + " bpm";
     }

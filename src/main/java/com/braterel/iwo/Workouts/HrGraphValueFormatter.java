@@ -1,11 +1,15 @@
 package com.braterel.iwo.Workouts;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import java.text.DecimalFormat;
 
 /**
  * Labels data points as whole numbers with grouping separators. For example, 1234.6 gives "1,235".
  */
-public class HrGraphValueFormatter implements com.github.a.a.f.f {
+public class HrGraphValueFormatter implements ValueFormatter {
 
     final WoHiitHrGraphFragment fragment;
     private final DecimalFormat format;
@@ -16,7 +20,7 @@ public class HrGraphValueFormatter implements com.github.a.a.f.f {
     }
 
     @Override
-    public String a(float value, com.github.a.a.e.h entry, int dataSetIndex, com.github.a.a.l.h viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return format.format(value);
     }
 }

@@ -2,8 +2,8 @@ package com.braterel.iwo.Workouts;
 
 import android.content.DialogInterface;
 
-import com.a.a.a.a_2;
-import com.a.a.a.y;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.LevelEndEvent;
 
 /**
  * Dialog button handler that reports the workout as not completed and then closes the workout
@@ -20,8 +20,8 @@ class SaveWorkoutListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // report the workout as not completed
-        a_2.c().a(new y().a("Program: " + activity.workoutSession.getProgram()
-                + " Exercise: " + activity.workoutSession.getExercise()).a(0).a(false));
+        Answers.getInstance().logLevelEnd(new LevelEndEvent().putLevelName("Program: " + activity.workoutSession.getProgram()
+                + " Exercise: " + activity.workoutSession.getExercise()).putScore(0).putSuccess(false));
 
         // Finish runs only after the report is queued, so the program and exercise are read while
         // the tracker still holds them.

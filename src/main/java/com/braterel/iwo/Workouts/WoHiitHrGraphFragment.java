@@ -15,6 +15,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.braterel.iwo.Communication.BluetoothStatusEvent;
 import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.Communication.ElapsedTimeEvent;
@@ -104,24 +112,24 @@ public class WoHiitHrGraphFragment extends Fragment {
 
         chart.setMaxVisibleValueCount(10);
 
-        com.github.a.a.e.i data = new com.github.a.a.e.i();
-        data.b(Color.LTGRAY);
+        LineData data = new LineData();
+        data.setValueTextColor(Color.LTGRAY);
         chart.setData(data);
 
         // get the legend
-        com.github.a.a.d.c_2 l = chart.getLegend();
+        Legend l = chart.getLegend();
 
         // modify the legend ...
-        l.a(com.github.a.a.d.e.CIRCLE);
-        l.a(Color.GRAY);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setTextColor(Color.GRAY);
 
-        com.github.a.a.d.j xl = chart.getXAxis();
-        xl.a(Color.GRAY);
+        XAxis xl = chart.getXAxis();
+        xl.setTextColor(Color.GRAY);
 
-        xl.a(false);
-        xl.d(true);
-        xl.b(10);
-        xl.c(true);
+        xl.setDrawGridLines(false);
+        xl.setDrawAxisLine(true);
+        xl.setLabelsToSkip(10);
+        xl.setEnabled(true);
 
         // Get age value from SharedPreferences
         SharedPreferences bodyData = getActivity().getSharedPreferences("BodyData", Context.MODE_PRIVATE);
@@ -136,25 +144,25 @@ public class WoHiitHrGraphFragment extends Fragment {
             }
         }
 
-        com.github.a.a.d.l leftAxis = chart.getAxisLeft();
-        leftAxis.a(Color.GRAY);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(Color.GRAY);
 
         // Age-based: a user aged 40 gets an axis maximum of 180 bpm. Otherwise the maximum is the
         // manual max HR, which is 0 if unset.
         if (ageBasedZones) {
-            leftAxis.c(220 - age);
+            leftAxis.setAxisMaxValue(220 - age);
         }
         else {
-            leftAxis.c(maxHr);
+            leftAxis.setAxisMaxValue(maxHr);
         }
 
         // The axis starts at 40 bpm.
-        leftAxis.b(40f);
+        leftAxis.setAxisMinValue(40f);
 
-        leftAxis.d(false);
-        leftAxis.a(true);
-        leftAxis.a(new HrAxisValueFormatter(this));
-        leftAxis.h();
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setValueFormatter(new HrAxisValueFormatter(this));
+        leftAxis.removeAllLimitLines();
 
         // Manual zones are drawn only when validateCustomZones accepted them. Otherwise percentage
         // lines are drawn, but only when an age is known.
@@ -166,8 +174,8 @@ public class WoHiitHrGraphFragment extends Fragment {
                 addPercentZoneLines(leftAxis);
         }
 
-        com.github.a.a.d.l rightAxis = chart.getAxisRight();
-        rightAxis.c(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
     }
 
@@ -177,96 +185,96 @@ public class WoHiitHrGraphFragment extends Fragment {
      */
     private void addHeartRateEntry(float heartRate) {
 
-        com.github.a.a.e.i data = chart.getData();
+        LineData data = chart.getData();
 
         if (data != null) {
 
-            com.github.a.a.e.j set = data.a(0);
+            LineDataSet set = data.getDataSetByIndex(0);
 
             if (set == null) {
                 set = createHrDataSet();
-                set.d(false);
-                data.a(set);
+                set.setDrawValues(false);
+                data.addDataSet(set);
             }
 
-            data.a("");
+            data.addXValue("");
 
             // The new entry goes into data set 0, matching the set created above.
-            data.a(new com.github.a.a.e.h(heartRate, set.h()), 0);
+            data.addEntry(new Entry(heartRate, set.getEntryCount()), 0);
 
-            chart.h();
+            chart.notifyDataSetChanged();
 
             // limit the number of visible entries in center window
             chart.setVisibleXRangeMaximum(120);
 
-            chart.a((float) (data.m() - 121));
+            chart.moveViewToX((float) (data.getXValCount() - 121));
         }
     }
 
     /**
      * One limit line is drawn for each manual zone threshold, from very light up to maximum.
      */
-    private void addZoneLimits(com.github.a.a.d.l leftAxis) {
+    private void addZoneLimits(YAxis leftAxis) {
 
-        com.github.a.a.d.g llVeryLight = new com.github.a.a.d.g(veryLightZone, "Very light");
-        llVeryLight.b(Color.GRAY);
-        llVeryLight.b(1f);
-        llVeryLight.a(Color.GRAY);
-        llVeryLight.a(7f);
-        leftAxis.a(llVeryLight);
+        LimitLine llVeryLight = new LimitLine(veryLightZone, "Very light");
+        llVeryLight.setLineColor(Color.GRAY);
+        llVeryLight.setLineWidth(1f);
+        llVeryLight.setTextColor(Color.GRAY);
+        llVeryLight.setTextSize(7f);
+        leftAxis.addLimitLine(llVeryLight);
 
-        com.github.a.a.d.g llLight = new com.github.a.a.d.g(lightZone, "Light");
-        llLight.b(Color.BLUE);
-        llLight.b(1f);
-        llLight.a(Color.GRAY);
-        llLight.a(7f);
-        leftAxis.a(llLight);
+        LimitLine llLight = new LimitLine(lightZone, "Light");
+        llLight.setLineColor(Color.BLUE);
+        llLight.setLineWidth(1f);
+        llLight.setTextColor(Color.GRAY);
+        llLight.setTextSize(7f);
+        leftAxis.addLimitLine(llLight);
 
-        com.github.a.a.d.g llModerate = new com.github.a.a.d.g(moderateZone, "Modrate");
-        llModerate.b(Color.GREEN);
-        llModerate.b(1f);
-        llModerate.a(Color.GRAY);
-        llModerate.a(7f);
-        leftAxis.a(llModerate);
+        LimitLine llModerate = new LimitLine(moderateZone, "Modrate");
+        llModerate.setLineColor(Color.GREEN);
+        llModerate.setLineWidth(1f);
+        llModerate.setTextColor(Color.GRAY);
+        llModerate.setTextSize(7f);
+        leftAxis.addLimitLine(llModerate);
 
-        com.github.a.a.d.g llHard = new com.github.a.a.d.g(hardZone, "Hard");
-        llHard.b(Color.YELLOW);
-        llHard.b(1f);
-        llHard.a(Color.GRAY);
-        llHard.a(7f);
-        leftAxis.a(llHard);
+        LimitLine llHard = new LimitLine(hardZone, "Hard");
+        llHard.setLineColor(Color.YELLOW);
+        llHard.setLineWidth(1f);
+        llHard.setTextColor(Color.GRAY);
+        llHard.setTextSize(7f);
+        leftAxis.addLimitLine(llHard);
 
-        com.github.a.a.d.g llMax = new com.github.a.a.d.g(maxZone, "Maximum");
-        llMax.b(Color.RED);
-        llMax.b(1f);
-        llMax.a(Color.GRAY);
-        llMax.a(7f);
-        leftAxis.a(llMax);
+        LimitLine llMax = new LimitLine(maxZone, "Maximum");
+        llMax.setLineColor(Color.RED);
+        llMax.setLineWidth(1f);
+        llMax.setTextColor(Color.GRAY);
+        llMax.setTextSize(7f);
+        leftAxis.addLimitLine(llMax);
 
     }
 
-    private com.github.a.a.e.j createHrDataSet() {
+    private LineDataSet createHrDataSet() {
 
-        com.github.a.a.e.j set;
-        set = new com.github.a.a.e.j(null, "Heart Rate beats per minute");
+        LineDataSet set;
+        set = new LineDataSet(null, "Heart Rate beats per minute");
 
-        set.c(true);
-        set.a(0.2f);
+        set.setDrawCubic(true);
+        set.setCubicIntensity(0.2f);
 
-        set.a(com.github.a.a.d.m.LEFT);
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        set.d(com.github.a.a.l.a_2.a());
-        set.h(com.github.a.a.l.a_2.a());
+        set.setColor(ColorTemplate.getHoloBlue());
+        set.setCircleColor(ColorTemplate.getHoloBlue());
 
-        set.c(2f);
-        set.b(4f);
-        set.j(65);
-        set.i(com.github.a.a.l.a_2.a());
-        set.f(Color.GRAY);
+        set.setLineWidth(2f);
+        set.setCircleSize(4f);
+        set.setFillAlpha(65);
+        set.setFillColor(ColorTemplate.getHoloBlue());
+        set.setHighLightColor(Color.GRAY);
 
-        set.a(true);
+        set.setDrawFilled(true);
 
-        set.a(new HrGraphValueFormatter(this));
+        set.setValueFormatter(new HrGraphValueFormatter(this));
 
         return set;
     }
@@ -275,98 +283,98 @@ public class WoHiitHrGraphFragment extends Fragment {
      * Each line is a share of 220 minus age. At age 30 the base is 190, giving 95, 114, 133, 152
      * and 171. The fixed values in the else branches are used when age is 0.
      */
-    private void addPercentZoneLines(com.github.a.a.d.l leftAxis) {
+    private void addPercentZoneLines(YAxis leftAxis) {
 
         float ll1;
 
         // Very light
         if (age != 0) {
             ll1 = (220 - age) * 0.5f;
-            com.github.a.a.d.g llVeryLight = new com.github.a.a.d.g(Math.round(ll1), "Very light");
-            llVeryLight.b(Color.GRAY);
-            llVeryLight.b(1f);
-            llVeryLight.a(Color.GRAY);
-            llVeryLight.a(7f);
-            leftAxis.a(llVeryLight);
+            LimitLine llVeryLight = new LimitLine(Math.round(ll1), "Very light");
+            llVeryLight.setLineColor(Color.GRAY);
+            llVeryLight.setLineWidth(1f);
+            llVeryLight.setTextColor(Color.GRAY);
+            llVeryLight.setTextSize(7f);
+            leftAxis.addLimitLine(llVeryLight);
         } else {
-            com.github.a.a.d.g llVeryLight = new com.github.a.a.d.g(104f, "Very light");
-            llVeryLight.b(Color.GRAY);
-            llVeryLight.b(1f);
-            llVeryLight.a(Color.GRAY);
-            llVeryLight.a(7f);
-            leftAxis.a(llVeryLight);
+            LimitLine llVeryLight = new LimitLine(104f, "Very light");
+            llVeryLight.setLineColor(Color.GRAY);
+            llVeryLight.setLineWidth(1f);
+            llVeryLight.setTextColor(Color.GRAY);
+            llVeryLight.setTextSize(7f);
+            leftAxis.addLimitLine(llVeryLight);
         }
 
         // Light
         if (age !=0 ) {
             ll1 = (220 - age) * 0.6f;
-            com.github.a.a.d.g llLight = new com.github.a.a.d.g(Math.round(ll1), "Light");
-            llLight.b(Color.BLUE);
-            llLight.b(1f);
-            llLight.a(Color.GRAY);
-            llLight.a(7f);
-            leftAxis.a(llLight);
+            LimitLine llLight = new LimitLine(Math.round(ll1), "Light");
+            llLight.setLineColor(Color.BLUE);
+            llLight.setLineWidth(1f);
+            llLight.setTextColor(Color.GRAY);
+            llLight.setTextSize(7f);
+            leftAxis.addLimitLine(llLight);
         } else {
-            com.github.a.a.d.g llLight = new com.github.a.a.d.g(114f, "Light");
-            llLight.b(Color.BLUE);
-            llLight.b(1f);
-            llLight.a(Color.GRAY);
-            llLight.a(7f);
-            leftAxis.a(llLight);
+            LimitLine llLight = new LimitLine(114f, "Light");
+            llLight.setLineColor(Color.BLUE);
+            llLight.setLineWidth(1f);
+            llLight.setTextColor(Color.GRAY);
+            llLight.setTextSize(7f);
+            leftAxis.addLimitLine(llLight);
         }
 
         // Moderate
         if (age !=0 ) {
             ll1 = (220 - age) * 0.7f;
-            com.github.a.a.d.g llModerate = new com.github.a.a.d.g(Math.round(ll1), "Modrate");
-            llModerate.b(Color.GREEN);
-            llModerate.b(1f);
-            llModerate.a(Color.GRAY);
-            llModerate.a(7f);
-            leftAxis.a(llModerate);
+            LimitLine llModerate = new LimitLine(Math.round(ll1), "Modrate");
+            llModerate.setLineColor(Color.GREEN);
+            llModerate.setLineWidth(1f);
+            llModerate.setTextColor(Color.GRAY);
+            llModerate.setTextSize(7f);
+            leftAxis.addLimitLine(llModerate);
         } else {
-            com.github.a.a.d.g llModerate = new com.github.a.a.d.g(133f, "Modrate");
-            llModerate.b(Color.GREEN);
-            llModerate.b(1f);
-            llModerate.a(Color.GRAY);
-            llModerate.a(7f);
-            leftAxis.a(llModerate);
+            LimitLine llModerate = new LimitLine(133f, "Modrate");
+            llModerate.setLineColor(Color.GREEN);
+            llModerate.setLineWidth(1f);
+            llModerate.setTextColor(Color.GRAY);
+            llModerate.setTextSize(7f);
+            leftAxis.addLimitLine(llModerate);
         }
 
         // Hard
         if (age !=0 ) {
             ll1 = (220 - age) * 0.8f;
-            com.github.a.a.d.g llHard = new com.github.a.a.d.g(Math.round(ll1), "Hard");
-            llHard.b(Color.YELLOW);
-            llHard.b(1f);
-            llHard.a(Color.GRAY);
-            llHard.a(7f);
-            leftAxis.a(llHard);
+            LimitLine llHard = new LimitLine(Math.round(ll1), "Hard");
+            llHard.setLineColor(Color.YELLOW);
+            llHard.setLineWidth(1f);
+            llHard.setTextColor(Color.GRAY);
+            llHard.setTextSize(7f);
+            leftAxis.addLimitLine(llHard);
         } else {
-            com.github.a.a.d.g llHard = new com.github.a.a.d.g(152f, "Hard");
-            llHard.b(Color.YELLOW);
-            llHard.b(1f);
-            llHard.a(Color.GRAY);
-            llHard.a(7f);
-            leftAxis.a(llHard);
+            LimitLine llHard = new LimitLine(152f, "Hard");
+            llHard.setLineColor(Color.YELLOW);
+            llHard.setLineWidth(1f);
+            llHard.setTextColor(Color.GRAY);
+            llHard.setTextSize(7f);
+            leftAxis.addLimitLine(llHard);
         }
 
         // Max
         if (age !=0 ) {
             ll1 = (220 - age) * 0.9f;
-            com.github.a.a.d.g llMax = new com.github.a.a.d.g(Math.round(ll1), "Maximum");
-            llMax.b(Color.RED);
-            llMax.b(1f);
-            llMax.a(Color.GRAY);
-            llMax.a(7f);
-            leftAxis.a(llMax);
+            LimitLine llMax = new LimitLine(Math.round(ll1), "Maximum");
+            llMax.setLineColor(Color.RED);
+            llMax.setLineWidth(1f);
+            llMax.setTextColor(Color.GRAY);
+            llMax.setTextSize(7f);
+            leftAxis.addLimitLine(llMax);
         } else {
-            com.github.a.a.d.g llMax = new com.github.a.a.d.g(171f, "Maximum");
-            llMax.b(Color.RED);
-            llMax.b(1f);
-            llMax.a(Color.GRAY);
-            llMax.a(7f);
-            leftAxis.a(llMax);
+            LimitLine llMax = new LimitLine(171f, "Maximum");
+            llMax.setLineColor(Color.RED);
+            llMax.setLineWidth(1f);
+            llMax.setTextColor(Color.GRAY);
+            llMax.setTextSize(7f);
+            leftAxis.addLimitLine(llMax);
         }
     }
 
@@ -574,15 +582,15 @@ public class WoHiitHrGraphFragment extends Fragment {
         }
 
         // Zone lines are removed and drawn again from the freshly loaded settings.
-        com.github.a.a.d.l leftAxis = chart.getAxisLeft();
-        leftAxis.a(Color.GRAY);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(Color.GRAY);
 
         if (ageBasedZones)
-            leftAxis.c(220 - age);
+            leftAxis.setAxisMaxValue(220 - age);
         else
-            leftAxis.c(maxHr);
+            leftAxis.setAxisMaxValue(maxHr);
 
-        leftAxis.h();
+        leftAxis.removeAllLimitLines();
 
         // Change zones
         if (manualZones)

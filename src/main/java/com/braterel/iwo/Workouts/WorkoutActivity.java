@@ -28,7 +28,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.y;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.LevelEndEvent;
 import com.braterel.iwo.Settings.SettingsActivity;
 import com.braterel.iwo.Utils.CustomViewPager;
 import com.braterel.iwo.lite.R;
@@ -144,10 +145,10 @@ public class WorkoutActivity extends AppCompatActivity implements WorkoutView {
             this.finish();
         } else {
             if(backPressedOnce){
-                com.a.a.a.a_2.c().a(new y()
-                        .a("Program: " + workoutSession.getProgram() + " Exercise: " + workoutSession.getExercise())
-                        .a(Integer.valueOf(0))
-                        .a(false));
+                Answers.getInstance().logLevelEnd(new LevelEndEvent()
+                        .putLevelName("Program: " + workoutSession.getProgram() + " Exercise: " + workoutSession.getExercise())
+                        .putScore(0)
+                        .putSuccess(false));
 
                 this.finish();
             } else {

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import com.a.a.a.a_2;
-import com.a.a.a.t;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 
 /**
  * Pager with three fixed pages; positions 0 to 2 must match across getItem, getCount and
@@ -30,15 +30,15 @@ class WorkoutPagerAdapter extends FragmentPagerAdapter {
 
         switch (position) {
             case 0: // details
-                a_2.c().a(new t("Viewed Details Wo Frag"));
+                Answers.getInstance().logCustom(new CustomEvent("Viewed Details Wo Frag"));
                 fragment = WoHiitTimerFragment.newInstance(0, "Details");
                  break;
             case 1: // HR log
-                a_2.c().a(new t("Viewed HRlog Wo Frag"));
+                Answers.getInstance().logCustom(new CustomEvent("Viewed HRlog Wo Frag"));
                 fragment = WoHiitHrListFragment.newInstance(1, "HR Log");
                  break;
             case 2: // HR graph
-                a_2.c().a(new t("Viewed HRgraph Wo Frag"));
+                Answers.getInstance().logCustom(new CustomEvent("Viewed HRgraph Wo Frag"));
                 fragment = WoHiitHrGraphFragment.newInstance(2, "HR Graph");
                 break;
         }

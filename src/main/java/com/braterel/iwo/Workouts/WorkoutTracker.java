@@ -8,9 +8,11 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
-import com.a.a.a.t;
-import com.a.a.a.y;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.LevelEndEvent;
+import io.fabric.sdk.android.Fabric;
 
 import com.braterel.iwo.Communication.BluetoothStatusEvent;
 import com.braterel.iwo.Communication.ButtonsUpdateEvent;
@@ -84,7 +86,7 @@ public class WorkoutTracker {
         // reaching a dead activity.
         EventBus.getDefault().register(this);
 
-        c.a.a.a.f.a(activity, new com.a.a.a_2());
+        Fabric.with(activity, new Crashlytics());
 
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         loadPreferences();
@@ -159,8 +161,8 @@ public class WorkoutTracker {
         editor.putString("CalTotal", String.valueOf(totalCalories));
         editor.apply();
 
-        a_2.c().a(new t("Calories burned Total")
-                .a("Total calories", totalCalories));
+        Answers.getInstance().logCustom(new CustomEvent("Calories burned Total")
+                .putCustomAttribute("Total calories", totalCalories));
     }
 
     private void loadPreferences() {
@@ -347,9 +349,9 @@ public class WorkoutTracker {
                         calories = -1;
                     }
                 }
-                a_2.c().a(new y().a("Program: " + program
+                Answers.getInstance().logLevelEnd(new LevelEndEvent().putLevelName("Program: " + program
                         + " Exercise: " + exercise + " Duration: " + duration)
-                        .a(calories).a(true));
+                        .putScore(calories).putSuccess(true));
                 break;
             case "PLAY":
                 view.setControlState("PLAY");

@@ -17,7 +17,7 @@ class ChartRefreshRunnable implements Runnable {
     public void run() {
         // clear chart data (and refresh)
         if (fragment.chart != null) {
-            fragment.chart.t();
+            fragment.chart.clear();
             // re-populate chart data and refresh chart label & graph
             fragment.loadZoneValues();
             fragment.populateChart();

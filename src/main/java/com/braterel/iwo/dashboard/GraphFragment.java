@@ -12,11 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.github.a.a.d.e;
-import com.github.a.a.d.f;
-import com.github.a.a.d.j;
-import com.github.a.a.d.k;
-import com.github.a.a.e.c_2;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 import com.braterel.iwo.lite.R;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class GraphFragment extends Fragment {
 
     private Context context;
     LinearLayout container;
-    com.github.a.a.c.a_2 chart;
+    BarChart chart;
     private int redZone;
     private int yellowZone;
     private int greenZone;
@@ -71,7 +72,7 @@ public class GraphFragment extends Fragment {
                 if (chart != null) {
                     // The animation starts at once, while the refresh that fills in the data is
                     // still pending.
-                    chart.a(3000);
+                    chart.animateY(3000);
                 }
             }
         } else {
@@ -94,7 +95,7 @@ public class GraphFragment extends Fragment {
         // ---------------------------------------------------------
         // setup bar chart
         // ---------------------------------------------------------
-        chart = new com.github.a.a.c.a_2(context);
+        chart = new BarChart(context);
         chart.setLayoutParams(cparams);
         // The addView call throws NullPointerException if the container is missing, even though
         // the null check above skips hiding it.
@@ -114,24 +115,24 @@ public class GraphFragment extends Fragment {
         chart.setPinchZoom(false);
         chart.setDrawValueAboveBar(false);
 
-        chart.getAxisLeft().b(false);
-        chart.getAxisRight().b(false);
-        chart.getXAxis().b(false);
+        chart.getAxisLeft().setDrawLabels(false);
+        chart.getAxisRight().setDrawLabels(false);
+        chart.getXAxis().setDrawLabels(false);
 
         // setup x-axis
-        j xl = chart.getXAxis();
-        xl.a(k.BOTTOM);
-        xl.a(Color.LTGRAY);
-        xl.a(false);
-        xl.b(2);
+        XAxis xl = chart.getXAxis();
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setTextColor(Color.LTGRAY);
+        xl.setDrawGridLines(false);
+        xl.setLabelsToSkip(2);
 
-        com.github.a.a.d.c_2 legend = chart.getLegend();
-        legend.a(f.BELOW_CHART_CENTER);
-        legend.a(e.LINE);
-        legend.a(Color.GRAY);
-        legend.b(9.0f);
-        legend.a(11.0f);
-        legend.c(4f);
+        Legend legend = chart.getLegend();
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setTextColor(Color.GRAY);
+        legend.setFormSize(9.0f);
+        legend.setTextSize(11.0f);
+        legend.setXEntrySpace(4f);
     }
 
     final void loadZoneValues() {
@@ -156,49 +157,49 @@ public class GraphFragment extends Fragment {
         labels.add("");
 
         // Max
-        ArrayList<c_2> values1 = new ArrayList<>();
-        values1.add(new c_2(redZone, 0));
-        com.github.a.a.e.b_2 barDataSet1 = new com.github.a.a.e.b_2(values1, "Max"); // legend label
-        barDataSet1.a(20.0f);
-        barDataSet1.d(Color.RED);
+        ArrayList<BarEntry> values1 = new ArrayList<>();
+        values1.add(new BarEntry(redZone, 0));
+        BarDataSet barDataSet1 = new BarDataSet(values1, "Max"); // legend label
+        barDataSet1.setBarSpacePercent(20.0f);
+        barDataSet1.setColor(Color.RED);
 
         // Hard
-        ArrayList<c_2> values2 = new ArrayList<>();
-        values2.add(new c_2(yellowZone, 0));
-        com.github.a.a.e.b_2 barDataSet2 = new com.github.a.a.e.b_2(values2, "Hard"); // legend label
-        barDataSet2.a(20.0f);
-        barDataSet2.d(Color.YELLOW);
+        ArrayList<BarEntry> values2 = new ArrayList<>();
+        values2.add(new BarEntry(yellowZone, 0));
+        BarDataSet barDataSet2 = new BarDataSet(values2, "Hard"); // legend label
+        barDataSet2.setBarSpacePercent(20.0f);
+        barDataSet2.setColor(Color.YELLOW);
 
         // Moderate
-        ArrayList<c_2> values3 = new ArrayList<>();
-        values3.add(new c_2(greenZone, 0));
-        com.github.a.a.e.b_2 barDataSet3 = new com.github.a.a.e.b_2(values3, "Moderate"); // legend label
-        barDataSet3.a(20.0f);
-        barDataSet3.d(Color.GREEN);
+        ArrayList<BarEntry> values3 = new ArrayList<>();
+        values3.add(new BarEntry(greenZone, 0));
+        BarDataSet barDataSet3 = new BarDataSet(values3, "Moderate"); // legend label
+        barDataSet3.setBarSpacePercent(20.0f);
+        barDataSet3.setColor(Color.GREEN);
 
         // Light
-        ArrayList<c_2> values4 = new ArrayList<>();
-        values4.add(new c_2(blueZone, 0));
-        com.github.a.a.e.b_2 barDataSet4 = new com.github.a.a.e.b_2(values4, "Light"); // legend label
-        barDataSet4.a(20.0f);
-        barDataSet4.d(Color.BLUE);
+        ArrayList<BarEntry> values4 = new ArrayList<>();
+        values4.add(new BarEntry(blueZone, 0));
+        BarDataSet barDataSet4 = new BarDataSet(values4, "Light"); // legend label
+        barDataSet4.setBarSpacePercent(20.0f);
+        barDataSet4.setColor(Color.BLUE);
 
         // Very Light
-        ArrayList<c_2> values5 = new ArrayList<>();
-        values5.add(new c_2(grayZone, 0));
-        com.github.a.a.e.b_2 barDataSet5 = new com.github.a.a.e.b_2(values5, "Very light"); // legend label
-        barDataSet5.a(20.0f);
-        barDataSet5.d(Color.GRAY);
+        ArrayList<BarEntry> values5 = new ArrayList<>();
+        values5.add(new BarEntry(grayZone, 0));
+        BarDataSet barDataSet5 = new BarDataSet(values5, "Very light"); // legend label
+        barDataSet5.setBarSpacePercent(20.0f);
+        barDataSet5.setColor(Color.GRAY);
 
         // Resting
-        ArrayList<c_2> values6 = new ArrayList<>();
-        values6.add(new c_2(blackZone, 0));
-        com.github.a.a.e.b_2 barDataSet6 = new com.github.a.a.e.b_2(values6, "Resting"); // legend label
-        barDataSet6.a(20.0f);
-        barDataSet6.d(Color.BLACK);
+        ArrayList<BarEntry> values6 = new ArrayList<>();
+        values6.add(new BarEntry(blackZone, 0));
+        BarDataSet barDataSet6 = new BarDataSet(values6, "Resting"); // legend label
+        barDataSet6.setBarSpacePercent(20.0f);
+        barDataSet6.setColor(Color.BLACK);
 
         // add to data sets
-        ArrayList<com.github.a.a.e.b_2> dataSets = new ArrayList<>();
+        ArrayList<BarDataSet> dataSets = new ArrayList<>();
         // The order here sets the bar and legend order, from Max down to Resting.
         dataSets.add(barDataSet1);
         dataSets.add(barDataSet2);
@@ -208,9 +209,9 @@ public class GraphFragment extends Fragment {
         dataSets.add(barDataSet6);
 
         // create bar data from data sets
-        com.github.a.a.e.a_2 workoutData = new com.github.a.a.e.a_2(labels, dataSets);
-        workoutData.a(false);
-        workoutData.a(5f);
+        BarData workoutData = new BarData(labels, dataSets);
+        workoutData.setDrawValues(false);
+        workoutData.setGroupSpace(5f);
         chart.setData(workoutData);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
-import com.a.a.a.a_2;
-import com.a.a.a.z;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.LevelStartEvent;
 import com.braterel.iwo.Communication.BluetoothStatusEvent;
 import com.braterel.iwo.Communication.GattStatusEvent;
 import com.braterel.iwo.Workouts.WorkoutActivity;
@@ -84,8 +84,8 @@ public class IndoorStartFragment extends Fragment implements View.OnClickListene
         startActivity(intent);
 
         // report the chosen program and exercise to analytics
-        a_2.c().a(new z()
-                .a("Program: " + programSpinner.getSelectedItem().toString()
+        Answers.getInstance().logLevelStart(new LevelStartEvent()
+                .putLevelName("Program: " + programSpinner.getSelectedItem().toString()
                         + " " + exerciseSpinner.getSelectedItem().toString()));
     }
 

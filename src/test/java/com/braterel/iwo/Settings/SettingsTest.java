@@ -21,8 +21,8 @@ import android.widget.ListView;
 
 import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.SocialMedia.TwitterAuthActivity;
-import com.facebook.share.a.a_2;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,7 +59,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        a_2.clearLastShownContent();
+        ShareDialog.clearLastShownContent();
         EventBus.getDefault().register(this);
     }
 
@@ -154,7 +154,7 @@ public class SettingsTest {
             assertFalse(prefs.getBoolean(key, true));
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(a_2.getLastShownContent());
+        assertNull(ShareDialog.getLastShownContent());
     }
 
     @Test
@@ -175,12 +175,12 @@ public class SettingsTest {
         open(true);
         tap("social_networks_facebook");
         assertTrue(prefs.getBoolean("social_networks_facebook", false));
-        ShareLinkContent shown = a_2.getLastShownContent();
+        ShareLinkContent shown = ShareDialog.getLastShownContent();
         assertEquals("iWo Smart", shown.getContentTitle());
         assertEquals("Hello iWo Smart! I'm ready to workout!", shown.getContentDescription());
 
-        a_2.clearLastShownContent();
+        ShareDialog.clearLastShownContent();
         tap("social_networks_facebook");
-        assertNull(a_2.getLastShownContent());
+        assertNull(ShareDialog.getLastShownContent());
     }
 }

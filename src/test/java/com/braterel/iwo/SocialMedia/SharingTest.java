@@ -15,11 +15,11 @@ import android.preference.PreferenceManager;
 
 import com.braterel.iwo.Workouts.WorkoutActivity;
 import com.braterel.iwo.lite.R;
-import com.facebook.share.a.a_2;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
-import com.twitter.sdk.android.core.ae;
 import com.twitter.sdk.android.core.services.StatusesService;
 
 import org.junit.After;
@@ -44,20 +44,20 @@ import java.util.List;
 public class SharingTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final StatusesService statuses = ae.c().a(null).c();
+    private final StatusesService statuses = TwitterCore.getInstance().getApiClient(null).getStatusesService();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() {
-        ae.c().i().a(null);
-        a_2.clearLastShownContent();
+        TwitterCore.getInstance().getSessionManager().setActiveSession(null);
+        ShareDialog.clearLastShownContent();
         statuses.clearLastStatus();
     }
 
     @After
     public void tearDown() {
         destroyAll();
-        ae.c().i().a(null);
+        TwitterCore.getInstance().getSessionManager().setActiveSession(null);
     }
 
     private void destroyAll() {
@@ -75,7 +75,7 @@ public class SharingTest {
     }
 
     private static void signIn() {
-        ae.c().i().a(new TwitterSession(new TwitterAuthToken("token", "secret"), 7L, "amy"));
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(new TwitterAuthToken("token", "secret"), 7L, "amy"));
     }
 
     // Starts a workout with the sharing settings and network given and presses STOP.
@@ -117,14 +117,14 @@ public class SharingTest {
         assertTrue(tweet, tweet.startsWith("iWo! ") && tweet.contains("FOCUS T-25 doing Cardio"));
         assertTrue(tweet, tweet.endsWith("! #iWoSmart #T25 #hiit"));
         assertEquals("Tweet posted!", ShadowToast.getTextOfLatestToast());
-        assertNull(a_2.getLastShownContent());
+        assertNull(ShareDialog.getLastShownContent());
     }
 
     @Test
     public void stopSharesTheWorkoutOnFacebook() {
         signIn();
         workoutStopped(true, false, true, true);
-        ShareLinkContent shown = a_2.getLastShownContent();
+        ShareLinkContent shown = ShareDialog.getLastShownContent();
         assertEquals("iWo Smart", shown.getContentTitle());
         String post = shown.getContentDescription();
         assertTrue(post, post.startsWith("iWo! ") && post.contains("FOCUS T-25 doing Cardio") && post.endsWith("!"));
@@ -142,13 +142,13 @@ public class SharingTest {
         // social networks off as a whole
         workoutStopped(false, true, true, true);
         // Twitter on but nobody signed in
-        ae.c().i().a(null);
+        TwitterCore.getInstance().getSessionManager().setActiveSession(null);
         ShadowToast.reset();
         workoutStopped(true, true, false, true);
         assertEquals(0, ShadowToast.shownToastCount());
 
         assertNull(statuses.getLastStatus());
-        assertNull(a_2.getLastShownContent());
+        assertNull(ShareDialog.getLastShownContent());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class SharingTest {
             TwitterShareHelper.postTweet(form[0], form[1], form[2], form[3], context);
             assertEquals(form[4] + " #iWoSmart" + (form[0] == null ? "" : " #yoga"), statuses.getLastStatus());
             FacebookShareHelper.shareToFacebook(form[0], form[1], form[2], form[3], null);
-            assertEquals(form[4], a_2.getLastShownContent().getContentDescription());
+            assertEquals(form[4], ShareDialog.getLastShownContent().getContentDescription());
         }
     }
 

@@ -17,6 +17,8 @@ import com.braterel.iwo.Communication.BodyDataChangedEvent;
 import com.braterel.iwo.Communication.Readings;
 import com.braterel.iwo.Utils.SafeZoneChartView;
 import com.braterel.iwo.lite.R;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,18 +79,18 @@ public class HrLogGraphTest extends RunningWorkout {
 
     private static List<String> points(WorkoutActivity activity) {
         List<String> points = new ArrayList<>();
-        for (com.github.a.a.e.h entry : chart(activity).getData().getDataSets().get(0).getEntries()) {
-            points.add(String.valueOf((int) entry.getValue()));
+        for (Entry entry : chart(activity).getData().getDataSets().get(0).getEntries()) {
+            points.add(String.valueOf((int) entry.getVal()));
         }
         return points;
     }
 
     private static List<String> zoneLines(WorkoutActivity activity) {
         List<String> lines = new ArrayList<>();
-        for (com.github.a.a.d.g line : chart(activity).getAxisLeft().getLimitLines()) {
-            lines.add(line.getLabel() + " " + (int) line.getValue());
+        for (LimitLine line : chart(activity).getAxisLeft().getLimitLines()) {
+            lines.add(line.getLabel() + " " + (int) line.getLimit());
         }
-        lines.add("top " + (int) chart(activity).getAxisLeft().getAxisMaximum());
+        lines.add("top " + (int) chart(activity).getAxisLeft().getAxisMaxValue());
         return lines;
     }
 

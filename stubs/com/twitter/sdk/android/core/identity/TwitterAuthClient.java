@@ -3,16 +3,16 @@ package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
 
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
-import com.twitter.sdk.android.core.af;
-import com.twitter.sdk.android.core.f;
 
 public class TwitterAuthClient {
 
     public TwitterAuthClient() {
     }
 
-    public void authorize(Activity activity, f<TwitterSession> callback) {
-        callback.a(new af("Sign-in service not reachable"));
+    public void authorize(Activity activity, Callback<TwitterSession> callback) {
+        callback.failure(new TwitterException("Sign-in service not reachable"));
     }
 }

@@ -1,9 +1,9 @@
 /* Stand-in for the sign-in service's statuses API: keeps the posted text; sends nothing. */
 package com.twitter.sdk.android.core.services;
 
-import com.twitter.sdk.android.core.a.i;
-import com.twitter.sdk.android.core.f;
-import com.twitter.sdk.android.core.w;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.models.Tweet;
 
 public class StatusesService {
 
@@ -12,10 +12,10 @@ public class StatusesService {
     // posts a status and answers at once with a tweet holding its text
     public void update(String status, Long inReplyToStatusId, Boolean possiblySensitive,
                        Double latitude, Double longitude, String placeId, Boolean displayCoordinates,
-                       Boolean trimUser, String mediaIds, f<i> callback) {
+                       Boolean trimUser, String mediaIds, Callback<Tweet> callback) {
         lastStatus = status;
         if (callback != null) {
-            callback.a(new w<i>(new i(status)));
+            callback.success(new Result<Tweet>(new Tweet(status)));
         }
     }
 

@@ -6,7 +6,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.twitter.sdk.android.core.internal.oauth.OAuth2Token;
 
-class OAuth2SessionSerializer implements c.a.a.a.a.f.f {
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.services.persistence.SerializationStrategy;
+
+class OAuth2SessionSerializer implements SerializationStrategy {
 
     private final Gson gson;
 
@@ -14,17 +17,17 @@ class OAuth2SessionSerializer implements c.a.a.a.a.f.f {
         // OAuth2Token values are read and written through the adapter registered here, so parsing
         // and serializing must share this Gson.
         this.gson = new GsonBuilder().registerTypeAdapter(OAuth2Token.class,
-                new d()).create();
+                new AuthTokenAdapter()).create();
     }
 
     @Override
-    public String a(Object session) {
-        // Anything other than an a_2 fails the cast with a ClassCastException.
-        return serializeSession((a_2) session);
+    public String serialize(Object session) {
+        // Anything other than an AppSession fails the cast with a ClassCastException.
+        return serializeSession((AppSession) session);
     }
 
     @Override
-    public Object b(String serializedSession) {
+    public Object deserialize(String serializedSession) {
         return parseSession(serializedSession);
     }
 
@@ -32,25 +35,25 @@ class OAuth2SessionSerializer implements c.a.a.a.a.f.f {
      * Null or empty input, or JSON that fails to parse, yields null. Parse failures are logged
      * rather than thrown.
      */
-    public a_2 parseSession(String serializedSession) {
+    public AppSession parseSession(String serializedSession) {
         if (!TextUtils.isEmpty(serializedSession)) {
             try {
-                return gson.fromJson(serializedSession, a_2.class);
+                return gson.fromJson(serializedSession, AppSession.class);
             } catch (Exception ex) {
                 // log the failure
-                c.a.a.a.f.i().a("Twitter", "Failed to deserialize session " + ex.getMessage());
+                Fabric.getLogger().d("Twitter", "Failed to deserialize session " + ex.getMessage());
             }
         }
         return null;
     }
 
-    public String serializeSession(a_2 session) {
+    public String serializeSession(AppSession session) {
         // only sessions that carry a token are serialized
-        if (session != null && session.d() != null) {
+        if (session != null && session.getAuthToken() != null) {
             try {
                 return gson.toJson(session);
             } catch (Exception ex) {
-                c.a.a.a.f.i().a("Twitter", "Failed to serialize session " + ex.getMessage());
+                Fabric.getLogger().d("Twitter", "Failed to serialize session " + ex.getMessage());
             }
         }
         // The empty string is returned for a null session, a null token, or a failed write.

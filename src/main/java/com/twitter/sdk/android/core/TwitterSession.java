@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Represents a Twitter session with its auth token and user name.
  */
-public class TwitterSession extends x<TwitterAuthToken> {
+public class TwitterSession extends Session<TwitterAuthToken> {
 
     /**
      * This is the JSON key for stored sessions. Renaming the Java field keeps stored data

@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-class TwitterSessionSerializer implements c.a.a.a.a.f.f {
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.services.persistence.SerializationStrategy;
+
+class TwitterSessionSerializer implements SerializationStrategy {
 
     private final Gson gson;
 
@@ -13,12 +16,12 @@ class TwitterSessionSerializer implements c.a.a.a.a.f.f {
     }
 
     @Override
-    public String a(Object session) {
+    public String serialize(Object session) {
         return serializeSession((TwitterSession) session);
     }
 
     @Override
-    public Object b(String serializedSession) {
+    public Object deserialize(String serializedSession) {
         return parseSession(serializedSession);
     }
 
@@ -32,7 +35,7 @@ class TwitterSessionSerializer implements c.a.a.a.a.f.f {
                 return gson.fromJson(serializedSession, TwitterSession.class);
             } catch (Exception ex) {
                 // log the failure
-                c.a.a.a.f.i().a("Twitter", ex.getMessage());
+                Fabric.getLogger().d("Twitter", ex.getMessage());
             }
         }
         return null;
@@ -40,11 +43,11 @@ class TwitterSessionSerializer implements c.a.a.a.a.f.f {
 
     public String serializeSession(TwitterSession session) {
         // only sessions that carry a token are serialized
-        if (session != null && session.d() != null) {
+        if (session != null && session.getAuthToken() != null) {
             try {
                 return gson.toJson(session);
             } catch (Exception ex) {
-                c.a.a.a.f.i().a("Twitter", ex.getMessage());
+                Fabric.getLogger().d("Twitter", ex.getMessage());
             }
         }
         // The empty string is returned for a null session, a null token, or a failed write.
