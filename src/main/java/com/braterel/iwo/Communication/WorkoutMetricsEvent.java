@@ -1,17 +1,17 @@
 /*
- * Immutable triple of an index with a maximum and a minimum float value, all fixed at
+ * Immutable workout metrics: average heart rate, calories and fat burned, all fixed at
  * construction.
  */
 package com.braterel.iwo.Communication;
 
 public class WorkoutMetricsEvent {
-    public final int index;
-    public final float maxValue;
-    public final float minValue;
+    public final int avgHeartRate;
+    public final float calories;
+    public final float fatBurn;
 
-    public WorkoutMetricsEvent(int index, float maxValue, float minValue) {
-        this.index = index;
-        this.maxValue = maxValue;
-        this.minValue = minValue;
+    public WorkoutMetricsEvent(int avgHeartRate, float calories, float fatBurn) {
+        this.avgHeartRate = avgHeartRate;
+        this.calories = calories;
+        this.fatBurn = fatBurn;
     }
 }

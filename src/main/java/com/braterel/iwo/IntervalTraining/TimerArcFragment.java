@@ -28,47 +28,44 @@ public class TimerArcFragment extends Fragment {
         DecoView arcView = (DecoView)getActivity().findViewById(R.id.dynamicArcView);
 
         // Create background track
-        int backColor = arcView.addSeries(new SeriesItem.Builder(Color.GRAY)
+        int backgroundIndex = arcView.addSeries(new SeriesItem.Builder(Color.GRAY)
                 .setRange(0f, 100f, 0f)
                 .build());
 
         // Moves the background track to full, 100, so the whole ring shows grey.
         arcView.addEvent(new DecoEvent.Builder(100f)
-                .setIndex(backColor)
+                .setIndex(backgroundIndex)
                 .build());
 
-        int green = Color.GREEN;
-        int blue = Color.BLUE;
-        int yellow = Color.YELLOW;
         // Series added later are drawn over earlier ones, so yellow sits on green and green on
         // blue.
-        int series1Index = arcView.addSeries(new SeriesItem.Builder(blue)
+        int blueSeriesIndex = arcView.addSeries(new SeriesItem.Builder(Color.BLUE)
                 .setRange(75f, 100f, 75f)
                 .build());
 
-        int series2Index = arcView.addSeries(new SeriesItem.Builder(green)
+        int greenSeriesIndex = arcView.addSeries(new SeriesItem.Builder(Color.GREEN)
                 .setRange(25f, 100f, 25f)
                 .build());
 
-        int series3Index = arcView.addSeries(new SeriesItem.Builder(yellow)
+        int yellowSeriesIndex = arcView.addSeries(new SeriesItem.Builder(Color.YELLOW)
                 .setRange(0f, 100f, 0f)
                 .build());
 
         // The timed events run yellow to 25 at 2000 ms, green to 75 at 3000 ms, and blue to 100 at
         // 4000 ms.
         arcView.addEvent(new DecoEvent.Builder(25f)
-                .setIndex(series3Index)
+                .setIndex(yellowSeriesIndex)
                 .setDelay(2000L)
                 .setDisplayText("SET")
                 .build());
 
         arcView.addEvent(new DecoEvent.Builder(75f)
-                .setIndex(series2Index)
+                .setIndex(greenSeriesIndex)
                 .setDelay(3000L)
                 .build());
 
         arcView.addEvent(new DecoEvent.Builder(100f)
-                .setIndex(series1Index)
+                .setIndex(blueSeriesIndex)
                 .setDelay(4000L)
                 .build());
     }

@@ -11,12 +11,12 @@ public class WorkoutCalculator {
     private static final String logTag = WorkoutCalculator.class.getName();
 
     /**
-     * @param kgLost weight loss in kilograms
-     * @return calories burned
+     * @param calories calories burned
+     * @return fat burned in grams
      */
-    public static float weightLossToCalories(float kgLost) {
-        // Example: 7 kg gives 450 * 7 / 3500 = 0.9.
-        return (((450.0f * kgLost)) / (3500.0f));
+    public static float caloriesToFatGrams(float calories) {
+        // Example: 7 kcal gives 450 * 7 / 3500 = 0.9.
+        return (((450.0f * calories)) / (3500.0f));
     }
 
     /**

@@ -20,8 +20,8 @@ class SaveWorkoutListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // report the workout as not completed
-        Answers.getInstance().logLevelEnd(new LevelEndEvent().putLevelName("Program: " + activity.workoutSession.getProgram()
-                + " Exercise: " + activity.workoutSession.getExercise()).putScore(0).putSuccess(false));
+        Answers.getInstance().logLevelEnd(new LevelEndEvent().putLevelName("Program: " + activity.workoutTracker.getProgram()
+                + " Exercise: " + activity.workoutTracker.getExercise()).putScore(0).putSuccess(false));
 
         // Finish runs only after the report is queued, so the program and exercise are read while
         // the tracker still holds them.

@@ -36,8 +36,8 @@ import de.greenrobot.event.EventBus;
  */
 public class WoHiitHrGraphFragment extends Fragment {
 
-    private int page;
-    private String title;
+    private int lastHeartRate;
+    private String lastTimestamp;
     private boolean autoRefresh = true;
 
     private Context context;
@@ -117,19 +117,19 @@ public class WoHiitHrGraphFragment extends Fragment {
         chart.setData(data);
 
         // get the legend
-        Legend l = chart.getLegend();
+        Legend legend = chart.getLegend();
 
         // modify the legend ...
-        l.setForm(Legend.LegendForm.CIRCLE);
-        l.setTextColor(Color.GRAY);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setTextColor(Color.GRAY);
 
-        XAxis xl = chart.getXAxis();
-        xl.setTextColor(Color.GRAY);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextColor(Color.GRAY);
 
-        xl.setDrawGridLines(false);
-        xl.setDrawAxisLine(true);
-        xl.setLabelsToSkip(10);
-        xl.setEnabled(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setLabelsToSkip(10);
+        xAxis.setEnabled(true);
 
         // Get age value from SharedPreferences
         SharedPreferences bodyData = getActivity().getSharedPreferences("BodyData", Context.MODE_PRIVATE);
@@ -285,12 +285,12 @@ public class WoHiitHrGraphFragment extends Fragment {
      */
     private void addPercentZoneLines(YAxis leftAxis) {
 
-        float ll1;
+        float zoneLimit;
 
         // Very light
         if (age != 0) {
-            ll1 = (220 - age) * 0.5f;
-            LimitLine llVeryLight = new LimitLine(Math.round(ll1), "Very light");
+            zoneLimit = (220 - age) * 0.5f;
+            LimitLine llVeryLight = new LimitLine(Math.round(zoneLimit), "Very light");
             llVeryLight.setLineColor(Color.GRAY);
             llVeryLight.setLineWidth(1f);
             llVeryLight.setTextColor(Color.GRAY);
@@ -307,8 +307,8 @@ public class WoHiitHrGraphFragment extends Fragment {
 
         // Light
         if (age !=0 ) {
-            ll1 = (220 - age) * 0.6f;
-            LimitLine llLight = new LimitLine(Math.round(ll1), "Light");
+            zoneLimit = (220 - age) * 0.6f;
+            LimitLine llLight = new LimitLine(Math.round(zoneLimit), "Light");
             llLight.setLineColor(Color.BLUE);
             llLight.setLineWidth(1f);
             llLight.setTextColor(Color.GRAY);
@@ -325,8 +325,8 @@ public class WoHiitHrGraphFragment extends Fragment {
 
         // Moderate
         if (age !=0 ) {
-            ll1 = (220 - age) * 0.7f;
-            LimitLine llModerate = new LimitLine(Math.round(ll1), "Modrate");
+            zoneLimit = (220 - age) * 0.7f;
+            LimitLine llModerate = new LimitLine(Math.round(zoneLimit), "Modrate");
             llModerate.setLineColor(Color.GREEN);
             llModerate.setLineWidth(1f);
             llModerate.setTextColor(Color.GRAY);
@@ -343,8 +343,8 @@ public class WoHiitHrGraphFragment extends Fragment {
 
         // Hard
         if (age !=0 ) {
-            ll1 = (220 - age) * 0.8f;
-            LimitLine llHard = new LimitLine(Math.round(ll1), "Hard");
+            zoneLimit = (220 - age) * 0.8f;
+            LimitLine llHard = new LimitLine(Math.round(zoneLimit), "Hard");
             llHard.setLineColor(Color.YELLOW);
             llHard.setLineWidth(1f);
             llHard.setTextColor(Color.GRAY);
@@ -361,8 +361,8 @@ public class WoHiitHrGraphFragment extends Fragment {
 
         // Max
         if (age !=0 ) {
-            ll1 = (220 - age) * 0.9f;
-            LimitLine llMax = new LimitLine(Math.round(ll1), "Maximum");
+            zoneLimit = (220 - age) * 0.9f;
+            LimitLine llMax = new LimitLine(Math.round(zoneLimit), "Maximum");
             llMax.setLineColor(Color.RED);
             llMax.setLineWidth(1f);
             llMax.setTextColor(Color.GRAY);
@@ -494,7 +494,7 @@ public class WoHiitHrGraphFragment extends Fragment {
      */
     private void refreshChart() {
 
-        addHeartRateEntry(this.page);
+        addHeartRateEntry(this.lastHeartRate);
 
     }
 
@@ -550,10 +550,10 @@ public class WoHiitHrGraphFragment extends Fragment {
     @SuppressWarnings("UnusedDeclaration")
     public void onEvent(BluetoothStatusEvent event) {
 
-        this.page = event.heartRate;
+        this.lastHeartRate = event.heartRate;
 
         if (event.timestamp != null) {
-            this.title = event.timestamp;
+            this.lastTimestamp = event.timestamp;
         }
     }
 

@@ -32,8 +32,8 @@ public class WoHiitHrListFragment extends Fragment {
      */
     private View rootView;
 
-    private int page;
-    private String title = "";
+    private int lastHeartRate;
+    private String lastTimestamp = "";
 
     private int eventCounter = 0;
     private Integer syncFrequency;
@@ -65,19 +65,19 @@ public class WoHiitHrListFragment extends Fragment {
     }
 
     /**
-     * The entry is filled in from the current title and page, not from the object that was passed
+     * The entry is filled in from the last timestamp and heart rate, not from the object that was passed
      * in.
      */
     private void addEntry(StatusValue statusValue) {
 
         if (statusValue != null) {
 
-            if (title.equals(""))
+            if (lastTimestamp.equals(""))
                 statusValue.label = "No data available";
             else
-                statusValue.label = title;
+                statusValue.label = lastTimestamp;
 
-            statusValue.count = page;
+            statusValue.count = lastHeartRate;
             entries.add(statusValue);
 
             if (adapter != null) {
@@ -96,8 +96,8 @@ public class WoHiitHrListFragment extends Fragment {
         StatusValue statusValue = new StatusValue();
 
         // Title not empty: add only if text differs from last one
-        if ((entries.size() != 0) && (!title.equals(""))) {
-            if (!entries.get(entries.size() - 1).label.equals(title))
+        if ((entries.size() != 0) && (!lastTimestamp.equals(""))) {
+            if (!entries.get(entries.size() - 1).label.equals(lastTimestamp))
                 addEntry(statusValue);
         } else {
             addEntry(statusValue);
@@ -158,10 +158,10 @@ public class WoHiitHrListFragment extends Fragment {
     @SuppressWarnings("UnusedDeclaration")
     public void onEvent(BluetoothStatusEvent event) {
 
-        this.page = event.heartRate;
+        this.lastHeartRate = event.heartRate;
 
         if (event.timestamp != null) {
-            this.title = event.timestamp;
+            this.lastTimestamp = event.timestamp;
         }
     }
 

@@ -68,7 +68,7 @@ public class WorkoutActivity extends AppCompatActivity implements WorkoutView {
      * Created in onCreate with the program and exercise from the intent extras, and released in
      * onDestroy.
      */
-    WorkoutTracker workoutSession;
+    WorkoutTracker workoutTracker;
 
     public void scheduleBackReset(){
         // A Handler created without a looper uses the calling thread's, here the main thread from
@@ -146,7 +146,7 @@ public class WorkoutActivity extends AppCompatActivity implements WorkoutView {
         } else {
             if(backPressedOnce){
                 Answers.getInstance().logLevelEnd(new LevelEndEvent()
-                        .putLevelName("Program: " + workoutSession.getProgram() + " Exercise: " + workoutSession.getExercise())
+                        .putLevelName("Program: " + workoutTracker.getProgram() + " Exercise: " + workoutTracker.getExercise())
                         .putScore(0)
                         .putSuccess(false));
 
@@ -168,12 +168,12 @@ public class WorkoutActivity extends AppCompatActivity implements WorkoutView {
 
         // Must exist before the extras are stored on it; absent keys become empty strings, and
         // missing extras leave program and exercise unset.
-        workoutSession = new WorkoutTracker(this, this);
+        workoutTracker = new WorkoutTracker(this, this);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            workoutSession.setProgram(extras.getString("PROGRAM", ""));
-            workoutSession.setExercise(extras.getString("EXERCISE", ""));
+            workoutTracker.setProgram(extras.getString("PROGRAM", ""));
+            workoutTracker.setExercise(extras.getString("EXERCISE", ""));
         }
 
         // Views
@@ -202,7 +202,7 @@ public class WorkoutActivity extends AppCompatActivity implements WorkoutView {
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // WO SESSION
-        workoutSession.loadBodyData();
+        workoutTracker.loadBodyData();
 
         // LOAD HR GRAPH INFO POP-UP WINDOW
         LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE);
@@ -223,7 +223,7 @@ public class WorkoutActivity extends AppCompatActivity implements WorkoutView {
     @Override
     protected void onDestroy() {
         // The tracker is released before the superclass teardown.
-        workoutSession.release();
+        workoutTracker.release();
         super.onDestroy();
     }
 

@@ -26,7 +26,7 @@ class WorkoutStatsUpdater implements Runnable {
 
         // re-calculate calories and fat burned
         outer.calories = WorkoutCalculator.calculateCaloriesBurned(outer.age, outer.weightKg, outer.avgHeartRate, outer.male, outer.female, outer.elapsedSeconds);
-        outer.fatBurn = WorkoutCalculator.weightLossToCalories(outer.calories);
+        outer.fatBurn = WorkoutCalculator.caloriesToFatGrams(outer.calories);
 
         // post result via event bus to main UI
         WorkoutMetricsEvent result = new WorkoutMetricsEvent(outer.avgHeartRate, outer.calories, outer.fatBurn);

@@ -46,7 +46,7 @@ public class WorkoutTracker {
     private String exercise;
     private String duration;
     private int heartRate;
-    private String deviceName;
+    private String lastTimestamp;
     private int maxHeartRate;
 
     /**
@@ -194,7 +194,7 @@ public class WorkoutTracker {
         // A sample records the current heart rate and the time stamp taken from the latest
         // Bluetooth event.
         StatusValue workout = new StatusValue();
-        workout.label = deviceName;
+        workout.label = lastTimestamp;
         workout.count = heartRate;
 
         // Added before the async update starts so the updater's average includes this sample.
@@ -294,7 +294,7 @@ public class WorkoutTracker {
         // The heart rate is always replaced, but the time stamp only when the event carries one.
         heartRate = event.heartRate;
         if (event.timestamp != null) {
-            deviceName = event.timestamp;
+            lastTimestamp = event.timestamp;
         }
     }
 
@@ -390,12 +390,12 @@ public class WorkoutTracker {
      * WorkoutStatsUpdater.
      */
     public void onEventMainThread(WorkoutMetricsEvent result) {
-        view.showHeartRate(String.valueOf(result.index) + " bpm");
+        view.showHeartRate(String.valueOf(result.avgHeartRate) + " bpm");
 
-        String calories = String.format("%.1f", result.maxValue);
+        String calories = String.format("%.1f", result.calories);
         view.showCalories(calories);
 
-        String weight = String.format("%.1f", result.minValue) + " g";
+        String weight = String.format("%.1f", result.fatBurn) + " g";
         view.showFatBurn(weight);
     }
 

@@ -91,12 +91,12 @@ public class GraphFragment extends Fragment {
             container.setVisibility(View.GONE);
         }
 
-        LinearLayout.LayoutParams cparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // ---------------------------------------------------------
         // setup bar chart
         // ---------------------------------------------------------
         chart = new BarChart(context);
-        chart.setLayoutParams(cparams);
+        chart.setLayoutParams(params);
         // The addView call throws NullPointerException if the container is missing, even though
         // the null check above skips hiding it.
         container.addView(chart);
@@ -120,11 +120,11 @@ public class GraphFragment extends Fragment {
         chart.getXAxis().setDrawLabels(false);
 
         // setup x-axis
-        XAxis xl = chart.getXAxis();
-        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xl.setTextColor(Color.LTGRAY);
-        xl.setDrawGridLines(false);
-        xl.setLabelsToSkip(2);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(Color.LTGRAY);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelsToSkip(2);
 
         Legend legend = chart.getLegend();
         legend.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
@@ -157,56 +157,56 @@ public class GraphFragment extends Fragment {
         labels.add("");
 
         // Max
-        ArrayList<BarEntry> values1 = new ArrayList<>();
-        values1.add(new BarEntry(redZone, 0));
-        BarDataSet barDataSet1 = new BarDataSet(values1, "Max"); // legend label
-        barDataSet1.setBarSpacePercent(20.0f);
-        barDataSet1.setColor(Color.RED);
+        ArrayList<BarEntry> maxValues = new ArrayList<>();
+        maxValues.add(new BarEntry(redZone, 0));
+        BarDataSet maxDataSet = new BarDataSet(maxValues, "Max"); // legend label
+        maxDataSet.setBarSpacePercent(20.0f);
+        maxDataSet.setColor(Color.RED);
 
         // Hard
-        ArrayList<BarEntry> values2 = new ArrayList<>();
-        values2.add(new BarEntry(yellowZone, 0));
-        BarDataSet barDataSet2 = new BarDataSet(values2, "Hard"); // legend label
-        barDataSet2.setBarSpacePercent(20.0f);
-        barDataSet2.setColor(Color.YELLOW);
+        ArrayList<BarEntry> hardValues = new ArrayList<>();
+        hardValues.add(new BarEntry(yellowZone, 0));
+        BarDataSet hardDataSet = new BarDataSet(hardValues, "Hard"); // legend label
+        hardDataSet.setBarSpacePercent(20.0f);
+        hardDataSet.setColor(Color.YELLOW);
 
         // Moderate
-        ArrayList<BarEntry> values3 = new ArrayList<>();
-        values3.add(new BarEntry(greenZone, 0));
-        BarDataSet barDataSet3 = new BarDataSet(values3, "Moderate"); // legend label
-        barDataSet3.setBarSpacePercent(20.0f);
-        barDataSet3.setColor(Color.GREEN);
+        ArrayList<BarEntry> moderateValues = new ArrayList<>();
+        moderateValues.add(new BarEntry(greenZone, 0));
+        BarDataSet moderateDataSet = new BarDataSet(moderateValues, "Moderate"); // legend label
+        moderateDataSet.setBarSpacePercent(20.0f);
+        moderateDataSet.setColor(Color.GREEN);
 
         // Light
-        ArrayList<BarEntry> values4 = new ArrayList<>();
-        values4.add(new BarEntry(blueZone, 0));
-        BarDataSet barDataSet4 = new BarDataSet(values4, "Light"); // legend label
-        barDataSet4.setBarSpacePercent(20.0f);
-        barDataSet4.setColor(Color.BLUE);
+        ArrayList<BarEntry> lightValues = new ArrayList<>();
+        lightValues.add(new BarEntry(blueZone, 0));
+        BarDataSet lightDataSet = new BarDataSet(lightValues, "Light"); // legend label
+        lightDataSet.setBarSpacePercent(20.0f);
+        lightDataSet.setColor(Color.BLUE);
 
         // Very Light
-        ArrayList<BarEntry> values5 = new ArrayList<>();
-        values5.add(new BarEntry(grayZone, 0));
-        BarDataSet barDataSet5 = new BarDataSet(values5, "Very light"); // legend label
-        barDataSet5.setBarSpacePercent(20.0f);
-        barDataSet5.setColor(Color.GRAY);
+        ArrayList<BarEntry> veryLightValues = new ArrayList<>();
+        veryLightValues.add(new BarEntry(grayZone, 0));
+        BarDataSet veryLightDataSet = new BarDataSet(veryLightValues, "Very light"); // legend label
+        veryLightDataSet.setBarSpacePercent(20.0f);
+        veryLightDataSet.setColor(Color.GRAY);
 
         // Resting
-        ArrayList<BarEntry> values6 = new ArrayList<>();
-        values6.add(new BarEntry(blackZone, 0));
-        BarDataSet barDataSet6 = new BarDataSet(values6, "Resting"); // legend label
-        barDataSet6.setBarSpacePercent(20.0f);
-        barDataSet6.setColor(Color.BLACK);
+        ArrayList<BarEntry> restingValues = new ArrayList<>();
+        restingValues.add(new BarEntry(blackZone, 0));
+        BarDataSet restingDataSet = new BarDataSet(restingValues, "Resting"); // legend label
+        restingDataSet.setBarSpacePercent(20.0f);
+        restingDataSet.setColor(Color.BLACK);
 
         // add to data sets
         ArrayList<BarDataSet> dataSets = new ArrayList<>();
         // The order here sets the bar and legend order, from Max down to Resting.
-        dataSets.add(barDataSet1);
-        dataSets.add(barDataSet2);
-        dataSets.add(barDataSet3);
-        dataSets.add(barDataSet4);
-        dataSets.add(barDataSet5);
-        dataSets.add(barDataSet6);
+        dataSets.add(maxDataSet);
+        dataSets.add(hardDataSet);
+        dataSets.add(moderateDataSet);
+        dataSets.add(lightDataSet);
+        dataSets.add(veryLightDataSet);
+        dataSets.add(restingDataSet);
 
         // create bar data from data sets
         BarData workoutData = new BarData(labels, dataSets);

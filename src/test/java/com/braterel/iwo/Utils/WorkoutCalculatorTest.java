@@ -46,7 +46,7 @@ public class WorkoutCalculatorTest {
         // ((0.074 * 30 - 0.1263 * 60 + 0.4472 * 150 - 20.4022) / 4.184) kcal a minute, for 2 minutes
         assertEquals(19.75f, WorkoutCalculator.calculateCaloriesBurned(30, 60, 150, false, true, 120), 0.01f);
         // 450 g of fat for each 3500 kcal
-        assertEquals(3.9f, WorkoutCalculator.weightLossToCalories(30.36f), 0.01f);
+        assertEquals(3.9f, WorkoutCalculator.caloriesToFatGrams(30.36f), 0.01f);
     }
 
     @Test
