@@ -1,6 +1,7 @@
 package com.braterel.iwo;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.braterel.iwo.Communication.BleActionEvent;
@@ -34,23 +36,19 @@ public class BluetoothController {
     boolean exitPending = false;
     private final ActivityCallbacks host;
 
-    /**
-     * The code below compares against the literal 1 instead of this field, so both must stay the
-     * same value.
-     */
     private final int requestCode = 1;
 
-    private WorkoutSession workoutFragment;
+    private WorkoutSession workoutSession;
     private final SharedPreferences preferences;
 
-    public BluetoothController (ActivityCallbacks activity, Context context, FragmentActivity fmac) {
-        this.host = activity;
+    public BluetoothController (ActivityCallbacks host, Context context, FragmentActivity activity) {
+        this.host = host;
         this.context = context;
-        this.activity = fmac;
-        this.workoutFragment = null;
+        this.activity = activity;
+        this.workoutSession = null;
         // The setting is read once here; later preference changes take effect only with a new
         // controller.
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(fmac);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         loadSettings();
         // Registers for event-bus delivery; onDestroy unregisters, so each controller must reach
         // onDestroy exactly once.
@@ -60,21 +58,21 @@ public class BluetoothController {
         onResume();
     }
 
-    private void startBleService(Context mContext)
+    private void startBleService(Context context)
     {
-        mContext.startService(new Intent(mContext, iWoBLEservice.class));
+        context.startService(new Intent(context, iWoBLEservice.class));
     }
 
-    private void stopBleService(Context mContext)
+    private void stopBleService(Context context)
     {
-        mContext.stopService(new Intent(mContext, iWoBLEservice.class));
+        context.stopService(new Intent(context, iWoBLEservice.class));
     }
 
     private void loadSettings() {
         this.autoEnableBluetooth = this.preferences.getBoolean("enable_auto_bluetooth_setting_switch", false);
     }
 
-    @TargetApi(value=18)
+    @TargetApi(value=Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void initBluetooth() {
         // Returns with no adapter set when the device has no Bluetooth, which the null check
         // handles.
@@ -87,12 +85,12 @@ public class BluetoothController {
                     this.bluetoothAdapter.enable();
                 } else {
                     Intent enableBluetoothIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-                    this.host.startActivityForResult(enableBluetoothIntent, 1);
+                    this.host.startActivityForResult(enableBluetoothIntent, this.requestCode);
                 }
             }
             // The BLE service starts even while the enable request is still pending, whenever no
             // workout session is attached.
-            if (this.workoutFragment == null) {
+            if (this.workoutSession == null) {
                 startBleService(this.context);
             }
         }
@@ -108,9 +106,8 @@ public class BluetoothController {
         if (drawerLayout == null) {
             return;
         }
-        // Gravity 8388611 is Gravity.START; an open start drawer is closed instead of counting
-        // toward exit.
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        // An open start drawer is closed instead of counting toward exit.
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
             return;
         }
@@ -130,12 +127,11 @@ public class BluetoothController {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result of -1 is RESULT_OK and 0 is RESULT_CANCELED for the enable-Bluetooth request.
-        if (requestCode == 1) {
-            if (resultCode == -1 && this.workoutFragment == null) {
+        if (requestCode == this.requestCode) {
+            if (resultCode == Activity.RESULT_OK && this.workoutSession == null) {
                 startBleService(this.context);
             }
-            if (resultCode == 0 && this.host != null) {
+            if (resultCode == Activity.RESULT_CANCELED && this.host != null) {
                 this.host.showMessage(R.string.ble_message_enablebluetooth);
             }
         }
@@ -157,7 +153,7 @@ public class BluetoothController {
     public boolean initBleIfSupported() {
         // Requires API level above 18 and BLE hardware; the adapter lookup used later needs API 18
         // or higher.
-        if (Build.VERSION.SDK_INT <= 18 || !this.context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le") || this.activity == null) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 || !this.context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le") || this.activity == null) {
             return false;
         }
         initBluetooth();
@@ -165,8 +161,8 @@ public class BluetoothController {
     }
 
     public void onPause() {
-        if (this.workoutFragment != null) {
-            workoutFragment.onPause();
+        if (this.workoutSession != null) {
+            workoutSession.onPause();
         }
     }
 
@@ -174,16 +170,16 @@ public class BluetoothController {
         if (this.context != null) {
             stopBleService(this.context);
         }
-        if (this.workoutFragment != null) {
-            this.workoutFragment.disconnect();
+        if (this.workoutSession != null) {
+            this.workoutSession.disconnect();
         }
         // Unregisters from the event bus, matching the registration done in the constructor.
         EventBus.getDefault().unregister(this);
     }
 
     public void onStop() {
-        if (this.workoutFragment != null) {
-            this.workoutFragment.reconnect();
+        if (this.workoutSession != null) {
+            this.workoutSession.reconnect();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.braterel.iwo.Communication;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,19 +26,18 @@ class BluetoothStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        Log.d(iWoBLEservice.TAG, (new StringBuilder()).append("iWoBLEservice - onReceive: ").append(s).toString());
+        String action = intent.getAction();
+        Log.d(iWoBLEservice.TAG, (new StringBuilder()).append("iWoBLEservice - onReceive: ").append(action).toString());
         // One formatter per broadcast stamps each posted status event with millisecond local time.
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        if (s.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+        if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
             // The default of Integer.MIN_VALUE matches no case, so a broadcast without the state
             // extra is ignored.
-            switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0x80000000)) {
+            switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, Integer.MIN_VALUE)) {
                 default:
                     break;
 
-                // BluetoothAdapter.STATE_OFF
-                case 10:
+                case BluetoothAdapter.STATE_OFF:
                     Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT off");
                     EventBus.getDefault().post(new BluetoothStatusEvent(0, simpledateformat.format(new Date())));
                     // The status text here is "Disabled" and the turning-on branch posts
@@ -48,29 +49,26 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                     }
                     break;
 
-                // BluetoothAdapter.STATE_ON
-                case 12:
+                case BluetoothAdapter.STATE_ON:
                     Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT turned ON");
                     // Runs synchronously on the broadcast thread, so adapter initialization blocks
                     // this callback until it returns.
                     service.initRunnable.run();
                     break;
 
-                // BluetoothAdapter.STATE_TURNING_ON
-                case 11:
+                case BluetoothAdapter.STATE_TURNING_ON:
                     Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT turned ON");
                     EventBus.getDefault().post(new GattStatusEvent("ACTION_GATT_CONNECTED", "Enabled"));
                     break;
 
-                // BluetoothAdapter.STATE_TURNING_OFF
-                case 13:
+                case BluetoothAdapter.STATE_TURNING_OFF:
                     Log.d(iWoBLEservice.TAG, "iWoBLEservice - onReceive: BT turning off");
                     break;
             }
         }
         // Checked separately from the state action; any link drop reports status 0, the same as
         // Bluetooth turning off.
-        if (s.equals("android.bluetooth.device.action.ACL_DISCONNECTED"))
+        if (action.equals(BluetoothDevice.ACTION_ACL_DISCONNECTED))
             EventBus.getDefault().post(new BluetoothStatusEvent(0, simpledateformat.format(new Date())));
     }
 }

@@ -298,10 +298,10 @@ public class LocalBluetoothAdapter {
                     if (toneGenerator != null) {
                         switch (extra) {
                             case 1:
-                                toneGenerator.startTone(24);
+                                toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
                                 break;
                             case 2:
-                                toneGenerator.startTone(25);
+                                toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
                                 break;
                         }
                     }
@@ -589,7 +589,7 @@ public class LocalBluetoothAdapter {
             // Registers this object on EventBus before the scan loop starts.
             EventBus.getDefault().register(this);
             // sound initialisation
-            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
 
             vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -3,6 +3,7 @@ package com.braterel.iwo.Utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.support.v7.app.AlertDialog;
 
 public class RateAppHelper {
@@ -12,7 +13,7 @@ public class RateAppHelper {
      * user has opted out.
      */
     public static void maybeShowRateDialog(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("rate_app", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) { return ; }
         
         SharedPreferences.Editor editor = prefs.edit();
@@ -32,7 +33,7 @@ public class RateAppHelper {
         
         // Wait at least n days before opening. Only show rate dialog if the user
         // has launched the app at least m times.
-        if (launch_count >= 20 && System.currentTimeMillis() >= date_firstLaunch + (5*1000*60*60*24))
+        if (launch_count >= 20 && System.currentTimeMillis() >= date_firstLaunch + (5 * DateUtils.DAY_IN_MILLIS))
             showRateDialog(context, editor);
 
         // Applied after the dialog is shown; the dialog listeners share this editor and commit

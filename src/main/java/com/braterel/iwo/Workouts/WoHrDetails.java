@@ -394,7 +394,7 @@ public class WoHrDetails extends Fragment {
         // reading user details, calculating user's max HR to display it to user
         age = 0;
         // Age lives in its own BodyData preferences file, stored as a string.
-        SharedPreferences settings = getActivity().getSharedPreferences("BodyData", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("BodyData", Context.MODE_PRIVATE);
         if (settings != null) {
             String storedAge = settings.getString("Age", "0");
             try {
@@ -476,7 +476,7 @@ public class WoHrDetails extends Fragment {
         loadSettings();
         // Mirrors the derivation in onCreateView, with the age read again.
         try {
-            age = Integer.parseInt(getActivity().getSharedPreferences("BodyData", 0).getString("Age", "0"));
+            age = Integer.parseInt(getActivity().getSharedPreferences("BodyData", Context.MODE_PRIVATE).getString("Age", "0"));
         } catch (NumberFormatException e) {
             age = 0;
         }

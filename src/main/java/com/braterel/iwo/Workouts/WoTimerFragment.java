@@ -11,6 +11,7 @@ package com.braterel.iwo.Workouts;
 
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.InflateException;
@@ -59,11 +60,11 @@ public class WoTimerFragment extends Fragment {
 
         // Each unit is taken from what the larger units leave: 3,725,000 ms gives 1 hour, 2
         // minutes and 5 seconds, formatted as 01:02:05.
-        long stoppedAlgo = stopped - base;
+        long elapsedMillis = stopped - base;
 
-        hours = (int) (stoppedAlgo / (3600 * 1000));
-        minutes = (int) ((stoppedAlgo - hours * (3600 * 1000)) / (60 * 1000));
-        seconds = (int) ((stoppedAlgo - hours * (3600 * 1000) - minutes * (60 * 1000)) / 1000);
+        hours = (int) (elapsedMillis / DateUtils.HOUR_IN_MILLIS);
+        minutes = (int) ((elapsedMillis - hours * DateUtils.HOUR_IN_MILLIS) / DateUtils.MINUTE_IN_MILLIS);
+        seconds = (int) ((elapsedMillis - hours * DateUtils.HOUR_IN_MILLIS - minutes * DateUtils.MINUTE_IN_MILLIS) / DateUtils.SECOND_IN_MILLIS);
 
         // Format hours, minutes and seconds adding leading zeros if necessary
         format = (hours < 10 ? "0" + hours : hours + "") + ":" +
