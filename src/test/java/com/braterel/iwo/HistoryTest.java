@@ -33,7 +33,7 @@ public class HistoryTest {
 
     private RecyclerView list;
 
-    // Job 14: sample rows; tap, long press and fling messages; tapping a distance removes its row;
+    // Sample rows; tap, long press and fling messages; tapping a distance removes its row;
     // Back closes the list.
     @Test
     public void historyListShowsRowsAndReactsToTouches() {

@@ -31,7 +31,7 @@ import java.security.Permission;
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 
-    // Job 1: without accepted terms the launcher opens the four-slide intro; Decline ends the app
+    // Without accepted terms the launcher opens the four-slide intro; Decline ends the app
     // and stores nothing, Accept stores the flag and opens the main screen.
     @Test
     public void termsIntroLeadsToMainScreenOrEndsTheApp() {

@@ -123,7 +123,7 @@ public class MainScreenTest {
         return list;
     }
 
-    // Job 2: both start panels show status and readings, the exercise list follows the program,
+    // Both start panels show status and readings, the exercise list follows the program,
     // and Start opens the workout with the chosen labels.
     @Test
     public void startPanelsShowHeartRateAndStartTheChosenWorkout() {
@@ -154,7 +154,7 @@ public class MainScreenTest {
         assertEquals("Top rope", intent.getStringExtra("EXERCISE"));
     }
 
-    // Rule: every program of both panels brings its own exercise list, also when switching back.
+    // Every program of both panels brings its own exercise list, also when switching back.
     @Test
     public void eachProgramBringsItsOwnExercises() {
         MainActivity activity = start();
@@ -177,7 +177,7 @@ public class MainScreenTest {
         }
     }
 
-    // Job 3: the last workout pages show the stored summary, the zone chart and the share page.
+    // The last workout pages show the stored summary, the zone chart and the share page.
     @Test
     public void lastWorkoutPagesShowStoredWorkout() {
         app.getSharedPreferences("LastWorkout", Context.MODE_PRIVATE).edit()
@@ -236,7 +236,7 @@ public class MainScreenTest {
         return false;
     }
 
-    // Job 4: enable request and its refusal message, BLE service with the screen, Back closes the
+    // Enable request and its refusal message, BLE service with the screen, Back closes the
     // drawer, double Back exits, move-away texts shown.
     @Test
     public void mainScreenControls() {
@@ -281,7 +281,7 @@ public class MainScreenTest {
         assertEquals(iWoBLEservice.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
-    // Rule: Bluetooth setup branches: no BLE feature, adapter already on, auto-enable setting.
+    // Bluetooth setup branches: no BLE feature, adapter already on, auto-enable setting.
     @Test
     public void bluetoothSetupFollowsFeatureAdapterAndSetting() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
@@ -302,7 +302,7 @@ public class MainScreenTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    // Job 16: the interval arc gets a grey track and three coloured series filled by timed events.
+    // The interval arc gets a grey track and three coloured series filled by timed events.
     @Test
     public void timerArcShowsSeriesAndEvents() {
         MainActivity activity = start();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TimerSetupTest {
 
-    // Job 15: five named section tabs, the floating button's message and the menu's three targets.
+    // Five named section tabs, the floating button's message and the menu's three targets.
     @Test
     public void timerSetupTabsButtonAndMenu() {
         ActivityController<TimerSetupActivity> controller = Robolectric.buildActivity(TimerSetupActivity.class).setup();

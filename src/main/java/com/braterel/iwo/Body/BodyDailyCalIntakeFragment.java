@@ -66,11 +66,11 @@ public class BodyDailyCalIntakeFragment extends Fragment {
         float moderate = bmr * 0.5f + bmr;
         this.moderateActivityView.setText(String.format("%.0f", moderate));
 
-        float activer = bmr * 0.72f + bmr;
-        this.highlyActiveView.setText(String.format("%.0f", activer));
+        float highlyActive = bmr * 0.72f + bmr;
+        this.highlyActiveView.setText(String.format("%.0f", highlyActive));
 
-        float extremer = bmr * 0.9f + bmr;
-        this.extremelyActiveView.setText(String.format("%.0f", extremer));
+        float extremelyActive = bmr * 0.9f + bmr;
+        this.extremelyActiveView.setText(String.format("%.0f", extremelyActive));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class BodyStatsTest {
         BodyStatsActivity activity = open(BodyStatsActivity.class);
 
         // BMI 80 / 1.8²; US Navy body fat; Devine, Broca, Robinson, Hamwi, Lemmens, their mean and
-        // the range down 10 %; Mifflin-St Jeor BMR 1780 times 1.37, 1.55, 1.72 and 1.9
+        // the range down 10 %; Mifflin-St Jeor BMR 1780 times 1.37, 1.5, 1.72 and 1.9
         assertEquals("24.69", texts(activity, R.id.txtBMI));
         assertEquals("18.5% < 11 % 11 - 22 % 22 - 27 % > 27 %", texts(activity, FAT));
         assertEquals("74.99 80.00 72.65 77.34 71.28 75.25 67.73 - 75.25", texts(activity, IDEAL));

@@ -72,7 +72,7 @@ public class RateAppHelperTest {
                 .putLong("launch_count", launches).commit();
     }
 
-    // Job 4 and rule: the dialog needs both the 20th start and 5 days since the first start;
+    // The dialog needs both the 20th start and 5 days since the first start;
     // Rate now opens the store page and stops further offers.
     @Test
     public void rateDialogAfterTwentyStartsAndFiveDays() {
@@ -95,7 +95,7 @@ public class RateAppHelperTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Rule: Later offers the dialog again on the next start; No, Thanks stops the offers and the
+    // Later offers the dialog again on the next start; No, Thanks stops the offers and the
     // counting.
     @Test
     public void laterAsksAgainAndNoThanksOptsOut() {
