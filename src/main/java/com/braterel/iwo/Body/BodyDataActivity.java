@@ -175,8 +175,7 @@ public class BodyDataActivity extends AppCompatActivity {
                             // 59 and 441.
                             if (weight <= 59 || weight >= 441) {
                                 this.weightKgInput.setError("Must be between 60-440");
-                                saveResult = false;
-                                return saveResult;
+                                return false;
                             }
 
                             this.weightLbs = weight;

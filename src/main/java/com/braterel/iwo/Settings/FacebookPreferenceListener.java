@@ -18,10 +18,9 @@ class FacebookPreferenceListener implements Preference.OnPreferenceClickListener
     public boolean onPreferenceClick(Preference preference) {
         // This is the state after the toggle, so the share dialog opens only when the switch is
         // turned on.
-        Boolean checkedState = ((SwitchPreference) fragment.findPreference("social_networks_facebook")).isChecked();
-        Boolean customPref = checkedState;
+        boolean checked = ((SwitchPreference) fragment.findPreference("social_networks_facebook")).isChecked();
 
-        if (customPref) {
+        if (checked) {
 
             if (fragment.isNetworkAvailable()) {
                 ShareDialog shareDialog = new ShareDialog(fragment.getActivity());

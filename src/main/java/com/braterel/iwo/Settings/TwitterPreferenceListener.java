@@ -18,10 +18,9 @@ class TwitterPreferenceListener implements Preference.OnPreferenceClickListener{
 
         // Click listeners run after the switch has toggled, so this is the new state. Nothing
         // happens when the switch is turned off.
-        Boolean checkedState = ((SwitchPreference) fragment.findPreference("social_networks_twitter")).isChecked();
-        Boolean customPref = checkedState;
+        boolean checked = ((SwitchPreference) fragment.findPreference("social_networks_twitter")).isChecked();
 
-        if (customPref) {
+        if (checked) {
             if (fragment.isNetworkAvailable()) {
                 Intent intent = new Intent(fragment.getActivity(), TwitterAuthActivity.class);
                 fragment.startActivity(intent);

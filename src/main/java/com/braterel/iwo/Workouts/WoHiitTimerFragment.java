@@ -142,12 +142,10 @@ public class WoHiitTimerFragment extends Fragment implements View.OnClickListene
             case R.id.imgBtnEndTimer:
 
                 pauseButton.setClickable(false);
-                Drawable pauseBtnDrawable1 = pauseButton.getBackground();
-                pauseBtnDrawable1.setColorFilter(new LightingColorFilter(0xFF444444, 0xFFAA0000));
+                pauseButton.getBackground().setColorFilter(new LightingColorFilter(0xFF444444, 0xFFAA0000));
 
                 playButton.setClickable(false);
-                Drawable playBtnDrawable2 = playButton.getBackground();
-                playBtnDrawable2.setColorFilter(new LightingColorFilter(0xFF444444, 0xFFAA0000));
+                playButton.getBackground().setColorFilter(new LightingColorFilter(0xFF444444, 0xFFAA0000));
 
                 endButton.setClickable(false);
                 Drawable endBtnDrawable = endButton.getBackground();
