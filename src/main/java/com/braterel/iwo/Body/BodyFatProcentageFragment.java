@@ -64,14 +64,14 @@ public class BodyFatProcentageFragment extends Fragment {
      * 36.76, about 18.5.
      */
     public float calculateBodyFat(float height, float waist, float neck, float hips, boolean gender) {
-        float r;
+        float bodyFat;
         float heightCm = height;
         if(gender) //Male
-            r = (86.010f * (float) Math.log10((waist * 0.3937f) - (neck * 0.3937f))) - (70.041f * (float) Math.log10((heightCm * 0.3937f))) + 36.76f;
+            bodyFat = (86.010f * (float) Math.log10((waist * 0.3937f) - (neck * 0.3937f))) - (70.041f * (float) Math.log10((heightCm * 0.3937f))) + 36.76f;
         else //Female
-            r = (163.205f * (float)Math.log10(((waist * 0.3937f) + (hips * 0.3937f)) - (neck * 0.3937f))) - (97.684f * (float)Math.log10((heightCm * 0.3937f))) - 78.387f;
+            bodyFat = (163.205f * (float)Math.log10(((waist * 0.3937f) + (hips * 0.3937f)) - (neck * 0.3937f))) - (97.684f * (float)Math.log10((heightCm * 0.3937f))) - 78.387f;
 
-        return r;
+        return bodyFat;
     }
 
     public void updateBodyFatText() {

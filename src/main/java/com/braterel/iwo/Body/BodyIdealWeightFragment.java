@@ -76,8 +76,8 @@ public class BodyIdealWeightFragment extends Fragment {
         // The range runs from the frame-adjusted average up to the average itself. Example: a male
         // average of 70.00 shows "63.00 - 70.00".
         String normalFrameAdjustedWeight = String.format("%.2f", applyFrameAdjustment(average, profile.male));
-        String aveargeNormalLude = String.format("%.2f", average);
-        idealWeightRangeText.setText(normalFrameAdjustedWeight + " - " + aveargeNormalLude);
+        String averageText = String.format("%.2f", average);
+        idealWeightRangeText.setText(normalFrameAdjustedWeight + " - " + averageText);
     }
 
     /**

@@ -16,11 +16,11 @@ class HipEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
         // Only the Done action is handled. Returning false for others lets the editor apply its
         // default behaviour.
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
 
             String inputString = activity.hipCmInput.getText().toString();
             if(!inputString.equals("")) {

@@ -7,13 +7,13 @@ import android.util.Log;
  * cheap.
  */
 final class AdapterInitTask implements Runnable {
-    int attempt;
+    int startId;
     final iWoBLEservice service;
 
-    AdapterInitTask(iWoBLEservice eservice, int attempt) {
+    AdapterInitTask(iWoBLEservice service, int startId) {
         super();
-        service = eservice;
-        this.attempt = attempt;
+        this.service = service;
+        this.startId = startId;
     }
 
     @Override

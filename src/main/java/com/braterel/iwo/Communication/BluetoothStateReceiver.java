@@ -19,9 +19,9 @@ import java.util.Date;
 class BluetoothStateReceiver extends BroadcastReceiver {
     final iWoBLEservice service;
 
-    BluetoothStateReceiver(iWoBLEservice eservice) {
+    BluetoothStateReceiver(iWoBLEservice service) {
         super();
-        service = eservice;
+        this.service = service;
     }
 
     @Override

@@ -288,15 +288,15 @@ public class LocalBluetoothAdapter {
     }
 
     // method that handles audio alerts: 1 = connected, 2 = disconnected
-    void notifyState(int extra) {
+    void notifyState(int state) {
         // Both alerts need notifications and BLE status alerts enabled. The tone also needs
         // soundOn and a tone generator. Vibration needs vibrateOn and a device with a vibrator,
-        // but not soundOn. Values of extra other than 1 and 2 do nothing.
+        // but not soundOn. Values of state other than 1 and 2 do nothing.
         if (notificationsOn) {
             if (bleStatusSoundOn) {
                 if (soundOn) {
                     if (toneGenerator != null) {
-                        switch (extra) {
+                        switch (state) {
                             case 1:
                                 toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
                                 break;
@@ -309,7 +309,7 @@ public class LocalBluetoothAdapter {
                 if (vibrator != null && vibrator.hasVibrator()) {
                     if (vibrateOn) {
                         // A connection gives a 500 ms vibration and a disconnection a 2000 ms one.
-                        switch (extra) {
+                        switch (state) {
                             case 1:
                                 vibrator.vibrate(500);
                                 break;

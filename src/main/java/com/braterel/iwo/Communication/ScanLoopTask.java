@@ -10,8 +10,8 @@ import de.greenrobot.event.EventBus;
 class ScanLoopTask implements Runnable {
     final LocalBluetoothAdapter owner;
 
-    ScanLoopTask(LocalBluetoothAdapter manager) {
-        this.owner = manager;
+    ScanLoopTask(LocalBluetoothAdapter owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class iWoBLEservice extends Service {
      * Sets the adapter up; BluetoothStateReceiver runs it when Bluetooth turns on.
      */
     final Runnable initRunnable = new AdapterInitTask(this, 0);
-    Thread heartBeatThread;
+    Thread adapterInitThread;
 
     /**
      * Swallows the exception from unregistering a receiver that is not registered, and any other
@@ -62,10 +62,10 @@ public class iWoBLEservice extends Service {
 
     @Override
     public void onDestroy() {
-        // heartBeatThread and localAdapter are used without null checks, so both must be set
+        // adapterInitThread and localAdapter are used without null checks, so both must be set
         // before the service is destroyed. Each onStartCommand replaces the field, so only the thread
         // from the latest call is interrupted.
-        heartBeatThread.interrupt();
+        adapterInitThread.interrupt();
         localAdapter.disconnect();
         Log.d(TAG, "onDestroy: iWoBLE_service destroyed");
         stopSelf();
@@ -78,9 +78,9 @@ public class iWoBLEservice extends Service {
         // Let it continue running until it is stopped.
         Log.d(TAG, "onStartCommand: iWoBLE_service started");
 
-        heartBeatThread = new Thread(new AdapterInitTask(this,startId));
-        heartBeatThread.setName("iWoBLE_serviceHeartBeatThread");
-        heartBeatThread.start();
+        adapterInitThread = new Thread(new AdapterInitTask(this,startId));
+        adapterInitThread.setName("iWoBLE_serviceHeartBeatThread");
+        adapterInitThread.start();
 
         return START_STICKY;
     }

@@ -23,13 +23,13 @@ public class WListFragment extends Fragment {
         List<Workout> workouts = new ArrayList<Workout>();
 
         int[] distances = {10, 22, 5, 8};
-        String[] d1 = {"10.08.2015", "11.08.2015", "13.08.2015", "15.08.2015"};
-        String[] d2 = {"10.08.2015", "11.08.2015", "13.08.2015", "15.08.2015"};
+        String[] startDates = {"10.08.2015", "11.08.2015", "13.08.2015", "15.08.2015"};
+        String[] endDates = {"10.08.2015", "11.08.2015", "13.08.2015", "15.08.2015"};
         for (int i = 0; i < 100; i++) {
             Workout workout = new Workout();
             workout.distance = distances[i % distances.length];
-            workout.startDate = d1[i % d1.length];
-            workout.endDate = d2[i % d2.length];
+            workout.startDate = startDates[i % startDates.length];
+            workout.endDate = endDates[i % endDates.length];
             workouts.add(workout);
         }
 
@@ -50,9 +50,9 @@ public class WListFragment extends Fragment {
 
         // Gesture handling sits on the whole list rather than on each row, and reports the adapter
         // position under the touch.
-        RecyclerTouchListener aListener = new RecyclerTouchListener(
+        RecyclerTouchListener touchListener = new RecyclerTouchListener(
                 this, getActivity(), workoutList, new WorkoutTouchListener(this));
-        workoutList.addOnItemTouchListener(aListener);
+        workoutList.addOnItemTouchListener(touchListener);
 
         return view;
     }

@@ -29,7 +29,7 @@ public abstract class BaseSettingsActivity extends PreferenceActivity {
     }
 
 
-    public ActionBar getSupportActionBar2(){
+    public ActionBar getSupportActionBar(){
         return ensureDelegate().getSupportActionBar();
     }
 

@@ -12,9 +12,9 @@ final class RateNoThanksListener implements DialogInterface.OnClickListener {
     final SharedPreferences.Editor editor;
     final Context context;         
 
-    RateNoThanksListener(SharedPreferences.Editor e, Context c) {
-        editor = e;
-        context = c;
+    RateNoThanksListener(SharedPreferences.Editor editor, Context context) {
+        this.editor = editor;
+        this.context = context;
     }
     
     @Override

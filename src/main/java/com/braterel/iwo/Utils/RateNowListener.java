@@ -16,9 +16,9 @@ final class RateNowListener implements DialogInterface.OnClickListener {
     final SharedPreferences.Editor editor;
     final Context context;
 
-    RateNowListener(SharedPreferences.Editor e, Context c) {
-        editor = e;
-        context = c;
+    RateNowListener(SharedPreferences.Editor editor, Context context) {
+        this.editor = editor;
+        this.context = context;
     }
 
     @Override

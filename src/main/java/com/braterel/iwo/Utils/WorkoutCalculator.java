@@ -82,7 +82,7 @@ public class WorkoutCalculator {
     	int avg = 0;
     	
     	for(int i = 0; i < hrArray.size(); i++) {
-    		avg += hrArray.get(i).count;
+    		avg += hrArray.get(i).value;
     	}
 
     	// Throws ArithmeticException on an empty list. Integer division truncates the average, for
@@ -108,22 +108,22 @@ public class WorkoutCalculator {
 	    	StatusValue status = hrArray.get(i);
 	    	
 	    	// A reading exactly equal to a limit, such as 144 at age 40, counts in the zone below it.
-	    	if(status.count > hrZone6) { 
+	    	if(status.value > hrZone6) { 
 	    		hrZone.zone6Count++;
 	    	}
-	    	else if(status.count <= hrZone6 && status.count > hrZone5) {
+	    	else if(status.value <= hrZone6 && status.value > hrZone5) {
 	    		hrZone.zone5Count++;
 	    	}
-	    	else if(status.count <= hrZone5 && status.count > hrZone4) {
+	    	else if(status.value <= hrZone5 && status.value > hrZone4) {
 	    		hrZone.zone4Count++;
 	    	}
-	    	else if(status.count <= hrZone4 && status.count > hrZone3) {
+	    	else if(status.value <= hrZone4 && status.value > hrZone3) {
 	    		hrZone.zone3Count++;
 	    	}
-	    	else if(status.count <= hrZone3 && status.count > hrZone2) {
+	    	else if(status.value <= hrZone3 && status.value > hrZone2) {
 	    		hrZone.zone2Count++;
 	    	}
-	    	else if(status.count <= hrZone2) {
+	    	else if(status.value <= hrZone2) {
 	    		hrZone.zone1Count++;
 	    	}
 

@@ -47,7 +47,7 @@ public class HrListAdapter extends RecyclerView.Adapter{
 
         StatusValue listItem = entries.get(position);
         holder.dateTimeText.setText(listItem.label);
-        holder.valueText.setText(String.valueOf(listItem.count));
+        holder.valueText.setText(String.valueOf(listItem.value));
 
     }
 

@@ -1,5 +1,5 @@
 /*
- * Plain holder pairing a text label with an integer count; both fields are public and mutable.
+ * Plain holder pairing a text label with an integer value; both fields are public and mutable.
  */
 package com.braterel.iwo.Workouts;
 
@@ -7,6 +7,6 @@ package com.braterel.iwo.Workouts;
  * Label with a numeric value
  */
 public class StatusValue {
-    public int count;
+    public int value;
     public String label;
 }

@@ -77,7 +77,7 @@ public class WoHiitHrListFragment extends Fragment {
             else
                 statusValue.label = lastTimestamp;
 
-            statusValue.count = lastHeartRate;
+            statusValue.value = lastHeartRate;
             entries.add(statusValue);
 
             if (adapter != null) {

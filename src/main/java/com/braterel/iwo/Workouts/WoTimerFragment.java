@@ -2,7 +2,7 @@
  * Shows workout elapsed time in a Chronometer found on the activity and drives it from
  * ButtonsUpdateEvent texts: STOP stops and clears the paused offset, PAUSE records the offset, and
  * PLAY restarts from it. onActivityCreated attaches a WoTimerTickListener and starts counting, and
- * postTimerEvent sends the chronometer's current text with a value type as an ElapsedTimeEvent.
+ * postTimerEvent sends the chronometer's current text with its seconds as an ElapsedTimeEvent.
  * formatElapsed and parseDuration convert milliseconds or colon-separated text to a readable time
  * or to seconds. The inflated view is kept in a field and detached from its old parent before
  * each new inflation.
@@ -87,9 +87,9 @@ public class WoTimerFragment extends Fragment {
     /**
      * Creates event for bus
      */
-    final void postTimerEvent(int valueType) {
+    final void postTimerEvent(int elapsedSeconds) {
         // Event bus update
-        EventBus.getDefault().post(new ElapsedTimeEvent(chronometer.getText().toString(), valueType));
+        EventBus.getDefault().post(new ElapsedTimeEvent(chronometer.getText().toString(), elapsedSeconds));
     }
 
     /**

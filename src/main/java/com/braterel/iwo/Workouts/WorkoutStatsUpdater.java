@@ -10,26 +10,26 @@ import de.greenrobot.event.EventBus;
  */
 class WorkoutStatsUpdater implements Runnable {
 
-    final WorkoutTracker outer;
-    StatusValue workout;
+    final WorkoutTracker tracker;
+    StatusValue sample;
 
-    WorkoutStatsUpdater(WorkoutTracker wt, StatusValue sv) {
-        this.outer = wt;
-        this.workout = sv;
+    WorkoutStatsUpdater(WorkoutTracker tracker, StatusValue sample) {
+        this.tracker = tracker;
+        this.sample = sample;
     }
 
     @Override
     public void run() {
 
         // re-calculate average heart rate
-        outer.avgHeartRate = WorkoutCalculator.averageHeartRate(outer.workouts);
+        tracker.avgHeartRate = WorkoutCalculator.averageHeartRate(tracker.heartRateSamples);
 
         // re-calculate calories and fat burned
-        outer.calories = WorkoutCalculator.calculateCaloriesBurned(outer.age, outer.weightKg, outer.avgHeartRate, outer.male, outer.female, outer.elapsedSeconds);
-        outer.fatBurn = WorkoutCalculator.caloriesToFatGrams(outer.calories);
+        tracker.calories = WorkoutCalculator.calculateCaloriesBurned(tracker.age, tracker.weightKg, tracker.avgHeartRate, tracker.male, tracker.female, tracker.elapsedSeconds);
+        tracker.fatBurn = WorkoutCalculator.caloriesToFatGrams(tracker.calories);
 
         // post result via event bus to main UI
-        WorkoutMetricsEvent result = new WorkoutMetricsEvent(outer.avgHeartRate, outer.calories, outer.fatBurn);
+        WorkoutMetricsEvent result = new WorkoutMetricsEvent(tracker.avgHeartRate, tracker.calories, tracker.fatBurn);
         // Posted rather than applied here because views must only be touched on the main thread.
         EventBus.getDefault().post(result);
     }

@@ -74,13 +74,13 @@ public class WorkoutTracker {
      */
     private int eventCounter = 0;
 
-    ArrayList<StatusValue> workouts;
+    ArrayList<StatusValue> heartRateSamples;
 
     public WorkoutTracker(WorkoutView view, AppCompatActivity activity) {
         this.view = view;
         this.activity = activity;
 
-        workouts = new ArrayList<>();
+        heartRateSamples = new ArrayList<>();
 
         // Registers for the onEvent handlers below; release must unregister, or events keep
         // reaching a dead activity.
@@ -123,11 +123,11 @@ public class WorkoutTracker {
         editor.apply();
     }
 
-    private void saveExerciseAsync(StatusValue workout) {
+    private void updateMetricsAsync(StatusValue sample) {
 
         // Each sample starts a new thread; several updaters can run at once and write the same
         // fields.
-        Thread thread = new Thread(new WorkoutStatsUpdater(this, workout));
+        Thread thread = new Thread(new WorkoutStatsUpdater(this, sample));
         thread.start();
     }
 
@@ -189,18 +189,18 @@ public class WorkoutTracker {
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    private void recordWorkout() {
+    private void recordHeartRateSample() {
 
         // A sample records the current heart rate and the time stamp taken from the latest
         // Bluetooth event.
-        StatusValue workout = new StatusValue();
-        workout.label = lastTimestamp;
-        workout.count = heartRate;
+        StatusValue sample = new StatusValue();
+        sample.label = lastTimestamp;
+        sample.value = heartRate;
 
         // Added before the async update starts so the updater's average includes this sample.
-        workouts.add(workout);
+        heartRateSamples.add(sample);
 
-        saveExerciseAsync(workout);
+        updateMetricsAsync(sample);
         updateMaxHeartRate(heartRate);
     }
 
@@ -246,13 +246,13 @@ public class WorkoutTracker {
     }
 
     /**
-     * After this call workouts is null, so a later elapsed time or STOP event throws a
+     * After this call heartRateSamples is null, so a later elapsed time or STOP event throws a
      * NullPointerException.
      */
     public void release() {
 
-        workouts.clear();
-        workouts = null;
+        heartRateSamples.clear();
+        heartRateSamples = null;
 
         EventBus.getDefault().unregister(this);
     }
@@ -316,7 +316,7 @@ public class WorkoutTracker {
                 saveLastWorkout();
                 view.setControlState("STOP");
                 // gen & save HR zones to SP
-                saveHeartRateZones(WorkoutCalculator.computeHeartRateZones(age, workouts));
+                saveHeartRateZones(WorkoutCalculator.computeHeartRateZones(age, heartRateSamples));
                 // add calories burned to the stored total in SP
                 String result = String.format("%.1f", this.calories);
                 // "%.0f" rounds to a whole number, so the added total uses the integer parsing
@@ -372,7 +372,7 @@ public class WorkoutTracker {
         // do sync frequency check - record only each x-th event
         if (eventCounter >= syncFrequency - 1) {
             eventCounter = 0;
-            recordWorkout();
+            recordHeartRateSample();
         } else {
             eventCounter += 1;
         }

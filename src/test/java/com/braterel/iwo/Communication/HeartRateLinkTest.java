@@ -112,7 +112,7 @@ public class HeartRateLinkTest {
         app.getSharedPreferences("TOU_Data", Context.MODE_PRIVATE).edit().putBoolean("tou_accepted", true).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         service = Robolectric.buildService(iWoBLEservice.class).create().startCommand(0, 1);
-        service.get().heartBeatThread.join(5000);
+        service.get().adapterInitThread.join(5000);
         shadowOf(Looper.getMainLooper()).idle();
 
         // Two heart-rate monitors (one seen twice) and a phone answer the first scan
@@ -168,7 +168,7 @@ public class HeartRateLinkTest {
     public void stoppingTheServiceWithNoMonitorFoundEndsTheScanLoop() throws Exception {
         shadowOf(adapter).setEnabled(true);
         service = Robolectric.buildService(iWoBLEservice.class).create().startCommand(0, 1);
-        service.get().heartBeatThread.join(5000);
+        service.get().adapterInitThread.join(5000);
         shadowOf(Looper.getMainLooper()).idle();
         LocalBluetoothAdapter link = service.get().localAdapter;
         service.destroy();

@@ -17,7 +17,7 @@ public class WorkoutCalculatorTest {
         ArrayList<StatusValue> samples = new ArrayList<>();
         for (int value : bpm) {
             StatusValue sample = new StatusValue();
-            sample.count = value;
+            sample.value = value;
             samples.add(sample);
         }
         return samples;
